@@ -1,0 +1,36 @@
+package com.gallavan.tamilbible.services;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.gallavan.tamilbible.utils.AppUtils;
+
+public class AlarmReceiver extends BroadcastReceiver {
+    public static String NOTIFICATION_ID = "notification-id";
+    public static String NOTIFICATION = "notification";
+    public static String TAG = "", MODULE = AlarmReceiver.class.getSimpleName();
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        TAG = "onReceive";
+        /***** Get notification manager from system *****/
+        NotificationManager mNotificationManager = (NotificationManager) context
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // Only alarms whose type extra is 0 (ALARAM_TYPE_NOTIFICATION) post a notification. A
+        // missing type reads as -1 and is ignored, as is any other value.
+        if (intent != null && intent.getIntExtra(AppUtils.B_ALARAM_TYPE, -1) == 0) {
+            // Get Notification data from intent
+            Notification notification = intent.getParcelableExtra(NOTIFICATION);
+            // Notifications posted with the same id replace each other. A missing id falls back to
+            // 0.
+            int id = intent.getIntExtra(NOTIFICATION_ID, 0);
+
+            // Post the notification
+            mNotificationManager.notify(id, notification);
+        }
+    }
+}
