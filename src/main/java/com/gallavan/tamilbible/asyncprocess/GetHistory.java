@@ -52,7 +52,7 @@ public class GetHistory extends AsyncTask<Void,Void,Void> {
             // An empty stored string skips parsing and leaves historyList as the empty list built
             // with the object.
             if(history.length()>0){
-                historyList = AppUtils.fromJson(history,new TypeToken<ArrayList<Verse>>(){}.getType());
+                historyList = (ArrayList<Verse>) AppUtils.fromJson(history,new TypeToken<ArrayList<Verse>>(){}.getType());
                 // Reversed so the entry stored last is delivered first.
                 Collections.reverse(historyList);
             }
