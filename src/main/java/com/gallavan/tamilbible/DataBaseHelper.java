@@ -34,7 +34,7 @@ import java.util.List;
 public class DataBaseHelper extends SQLiteOpenHelper {
 
  //The Android's default system path of your application database.
-    private String DB_PATH = "/data/data/com.gallavan.tamil_bible/databases/";
+    private String DB_PATH;
 
  private static String DB_NAME = "tamilbible.db"; // Database name
  public SQLiteDatabase myDataBase;
@@ -95,6 +95,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
   super(activity, DB_NAME, null, DATABASE_VERSION);
   TAG = "DataBaseHelper";
   mActivity=activity;
+  DB_PATH = activity.getApplicationInfo().dataDir + "/databases/";
    oldBooks   = activity.getResources().getStringArray(R.array.old_testamente);
        newBooks = activity.getResources().getStringArray(R.array.new_testamente);
 
