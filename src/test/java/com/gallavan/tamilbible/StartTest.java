@@ -1,0 +1,33 @@
+package com.gallavan.tamilbible;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void splashBuildsTheDatabaseAndOpensTheMainPageTiles() throws Exception {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        Intent next = AppStart.waitForStartedActivity(splash);
+        assertEquals(MainPage.class.getName(), next.getComponent().getClassName());
+
+        MainPage page = Robolectric.buildActivity(MainPage.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = page.findViewById(R.id.recyclerView);
+        assertEquals(11, grid.getAdapter().getItemCount());
+        assertEquals("Bible", ((TextView) grid.getChildAt(0).findViewById(R.id.grid_text)).getText().toString());
+        assertEquals("Quotes", ((TextView) grid.getChildAt(10).findViewById(R.id.tv_menu_name)).getText().toString());
+    }
+}
