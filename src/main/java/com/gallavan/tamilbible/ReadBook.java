@@ -688,6 +688,7 @@ public class ReadBook extends AppCompatActivity implements PopUpItemListener, Re
                         selectedBookActualPosition = selectedBookDisplayPosition + 1;
                     } else {
                         tv_book_name.setText(newBooks[selectedBookDisplayPosition]);
+                        selectedBookActualPosition = oldBooks.length + selectedBookDisplayPosition + 2;
                     }
 
                     fillChapters();
@@ -712,7 +713,7 @@ public class ReadBook extends AppCompatActivity implements PopUpItemListener, Re
             if (selectedChapterPosition == 0) {
                 if (selectedBookDisplayPosition > 0) {
                     --selectedBookDisplayPosition;
-                    selectedBookActualPosition = selectedBookDisplayPosition + 1;
+                    selectedBookActualPosition = isOld ? selectedBookDisplayPosition + 1 : oldBooks.length + selectedBookDisplayPosition + 2;
                     selectedChapterPosition = 0;
 
                     if (isOld)
