@@ -1,0 +1,93 @@
+package com.gallavan.tamilbible;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+/**
+ * Drives the app as a user does: the main page's tiles, clicks, list rows and drop-downs, and the
+ * activity each step starts. Background tasks run at once, their results on the next idle.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @Before
+    public void runBackgroundTasksAtOnce() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    static MainPage mainPage() {
+        MainPage page = Robolectric.buildActivity(MainPage.class).setup().get();
+        idle();
+        return page;
+    }
+
+    static void clickTile(MainPage page, int position) {
+        clickRow(page.findViewById(R.id.recyclerView), position);
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The next activity the given one started, checked to be of the expected class, set up. */
+    static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        T next = Robolectric.buildActivity(expected, intent).setup().get();
+        idle();
+        return next;
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void clickRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+        idle();
+    }
+
+    static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Opens a drop-down of the activity and picks the row at position from its popup list. */
+    static void pick(Activity activity, int dropDownId, int position) {
+        click(activity, dropDownId);
+        PopupWindow popup = ReflectionHelpers.getField(activity, "popupWindow");
+        clickRow(popup.getContentView().findViewById(R.id.rv_popup), position);
+    }
+
+    static RecyclerView list(Activity activity) {
+        return activity.findViewById(R.id.recyclerView);
+    }
+}
