@@ -516,7 +516,7 @@ return mydb.delete(TABLE_NOTES, KEY_ID + " = ?",
                 // status "1" marks the bookmark; bookmarkCheck compares against this exact string.
                 values.put(KEY_PH_NO, "1");
 
-                mydb.insert(TABLE_BOOKMARK, null, values);
+                verse.setBookMarkId("" + mydb.insert(TABLE_BOOKMARK, null, values));
                 msg="Verse added to bookmarks";
                 msgId=11;
 
@@ -526,6 +526,7 @@ return mydb.delete(TABLE_NOTES, KEY_ID + " = ?",
             {
                 mydb.delete(TABLE_BOOKMARK, KEY_ID + " = ?",
                         new String[] { qryId +""});
+                verse.setBookMarkId("");
              msg="Verse removed from bookmarks";
                 msgId=12;
             }
