@@ -910,7 +910,7 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
         // display position 2 and actual position N + 4.
         int bookId = Integer.parseInt(verse.getBookId()) - 1;
 
-        if (bookId >= oldBooks.length - 1) {
+        if (bookId >= oldBooks.length) {
             myPreferences.setOld(false);
 
             myPreferences.setDisplayBookPosition(bookId - oldBooks.length);
@@ -985,7 +985,7 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
     public void gotoReadBookPage(int bookPosition, int quotePosition) {
         TAG = "gotoReadBookPage";
 
-        if (bookPosition >= oldBooks.length - 1) {
+        if (bookPosition >= oldBooks.length) {
             myPreferences.setOld(false);
 
             myPreferences.setDisplayBookPosition(bookPosition - oldBooks.length);

@@ -631,7 +631,7 @@ public class Search extends AppCompatActivity implements VerseItemListener, PopU
 
         // The book preferences are written only when one of these conditions holds. Otherwise
         // ReadBook gets whatever book was stored before.
-        if (bookPosition >= oldBooks.length - 1) {
+        if (bookPosition >= oldBooks.length) {
             myPreferences.setOld(false);
             myPreferences.setDisplayBookPosition(oldBooks.length - bookPosition);
             myPreferences.setActualBookPosition(bookPosition + 2);

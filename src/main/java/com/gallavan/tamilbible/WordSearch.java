@@ -498,8 +498,8 @@ public class WordSearch extends AppCompatActivity implements VerseItemListener {
         // Book ids are treated as 1-based, so this position is 0-based.
         int bookPosition = Integer.parseInt(verse.getBookId()) - 1;
 
-        // Books from the end of oldBooks onwards are treated as new testament, the rest as old testament
-        if (bookPosition >= (oldBooks.length - 1)) {
+        // Books past the end of oldBooks are new testament, the rest old testament
+        if (bookPosition >= oldBooks.length) {
             myPreferences.setOld(false);
             myPreferences.setDisplayBookPosition(oldBooks.length - bookPosition);
             myPreferences.setActualBookPosition(bookPosition + 2);

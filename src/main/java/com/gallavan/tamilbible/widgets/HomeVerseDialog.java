@@ -305,7 +305,7 @@ public class HomeVerseDialog extends Dialog implements HistoryListener {
         // catches no parse failure. The book id is treated as 1-based.
         int bookPos = Integer.parseInt(verse.getBookId()) - 1;
 
-        if(bookPos >= (oldBooks.length -1)){
+        if(bookPos >= oldBooks.length){
             myPreferences.setOld(false);
             myPreferences.setDisplayBookPosition(oldBooks.length-bookPos);
             myPreferences.setActualBookPosition(bookPos + 2);
