@@ -629,14 +629,13 @@ public class Search extends AppCompatActivity implements VerseItemListener, PopU
         // The book id stored on the verse is 1-based. bookPosition is 0-based.
         int bookPosition = Integer.parseInt(mObj.getBookId()) - 1;
 
-        // The book preferences are written only when one of these conditions holds. Otherwise
-        // ReadBook gets whatever book was stored before.
+        // The book preferences are written for a new or an old testament book.
         if (bookPosition >= oldBooks.length) {
             myPreferences.setOld(false);
             myPreferences.setDisplayBookPosition(oldBooks.length - bookPosition);
             myPreferences.setActualBookPosition(bookPosition + 2);
         } else {
-            if (position < oldBooks.length) {
+            if (bookPosition < oldBooks.length) {
                 myPreferences.setOld(true);
                 myPreferences.setDisplayBookPosition(bookPosition);
                 myPreferences.setActualBookPosition(bookPosition + 1);
