@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -80,11 +82,27 @@ public abstract class AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     /** Opens a drop-down of the activity and picks the row at position from its popup list. */
     static void pick(Activity activity, int dropDownId, int position) {
         click(activity, dropDownId);
         PopupWindow popup = ReflectionHelpers.getField(activity, "popupWindow");
         clickRow(popup.getContentView().findViewById(R.id.rv_popup), position);
+    }
+
+    /** Swipes a row away through the list's ItemTouchHelper, as a finger does. */
+    static void swipe(RecyclerView list, int position) {
+        row(list, position);
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                ItemTouchHelper.Callback callback = ReflectionHelpers.getField(list.getItemDecorationAt(i), "mCallback");
+                callback.onSwiped(list.findViewHolderForAdapterPosition(position), ItemTouchHelper.LEFT);
+            }
+        }
+        idle();
     }
 
     static RecyclerView list(Activity activity) {
