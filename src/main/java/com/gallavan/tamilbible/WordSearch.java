@@ -480,11 +480,11 @@ public class WordSearch extends AppCompatActivity implements VerseItemListener {
         lastFirstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition();
 
         int chapterId = Integer.parseInt(data.get(position).getChapterId());
-        // Collects the verse ids of every result in the tapped verse's chapter id. The list is
+        // Collects the verse numbers of every result in the tapped verse's chapter id. The list is
         // passed to ReadBook as B_SAME_POSITIONS.
         for (int i = 0; i < data.size(); i++) {
             if (chapterId == Integer.parseInt(data.get(i).getChapterId())) {
-                samePositions.add(Integer.parseInt(data.get(i).getVerseId()));
+                samePositions.add(Integer.parseInt(data.get(i).getVersion()));
             }
         }
 
