@@ -632,7 +632,7 @@ public class Search extends AppCompatActivity implements VerseItemListener, PopU
         // The book preferences are written for a new or an old testament book.
         if (bookPosition >= oldBooks.length) {
             myPreferences.setOld(false);
-            myPreferences.setDisplayBookPosition(oldBooks.length - bookPosition);
+            myPreferences.setDisplayBookPosition(bookPosition - oldBooks.length);
             myPreferences.setActualBookPosition(bookPosition + 2);
         } else {
             if (bookPosition < oldBooks.length) {

@@ -501,7 +501,7 @@ public class WordSearch extends AppCompatActivity implements VerseItemListener {
         // Books past the end of oldBooks are new testament, the rest old testament
         if (bookPosition >= oldBooks.length) {
             myPreferences.setOld(false);
-            myPreferences.setDisplayBookPosition(oldBooks.length - bookPosition);
+            myPreferences.setDisplayBookPosition(bookPosition - oldBooks.length);
             myPreferences.setActualBookPosition(bookPosition + 2);
         } else if (bookPosition < oldBooks.length) {
             myPreferences.setOld(true);

@@ -307,7 +307,7 @@ public class HomeVerseDialog extends Dialog implements HistoryListener {
 
         if(bookPos >= oldBooks.length){
             myPreferences.setOld(false);
-            myPreferences.setDisplayBookPosition(oldBooks.length-bookPos);
+            myPreferences.setDisplayBookPosition(bookPos-oldBooks.length);
             myPreferences.setActualBookPosition(bookPos + 2);
         }
         else if(bookPos < oldBooks.length){
