@@ -1,11 +1,14 @@
 package com.gallavan.tamilbible.services;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
+import com.gallavan.tamilbible.R;
 import com.gallavan.tamilbible.utils.AppUtils;
 
 public class AlarmReceiver extends BroadcastReceiver {
@@ -28,6 +31,11 @@ public class AlarmReceiver extends BroadcastReceiver {
             // Notifications posted with the same id replace each other. A missing id falls back to
             // 0.
             int id = intent.getIntExtra(NOTIFICATION_ID, 0);
+
+            // From API 26 a notification shows only on an existing channel, the one it was built for
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                mNotificationManager.createNotificationChannel(new NotificationChannel(NOTIFICATION_ID,
+                        context.getString(R.string.lbl_reminder), NotificationManager.IMPORTANCE_DEFAULT));
 
             // Post the notification
             mNotificationManager.notify(id, notification);
