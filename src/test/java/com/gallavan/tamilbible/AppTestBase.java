@@ -54,6 +54,11 @@ public abstract class AppTestBase {
         idle();
     }
 
+    static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        idle();
+    }
+
     /** The next activity the given one started, checked to be of the expected class, set up. */
     static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
