@@ -184,6 +184,18 @@ INSERT INTO ThousandPraises VALUES(9, 'You make the road straight', 'Numbers 1')
 INSERT INTO ThousandPraises VALUES(10, 'You call me by name', 'Numbers 1');
 INSERT INTO ThousandPraises VALUES(11, 'You are great among the nations', 'Numbers 1');
 INSERT INTO ThousandPraises VALUES(12, 'You are God with us', 'Numbers 1');
+INSERT INTO ThousandPraises VALUES(13, 'You give bread for the day', 'Numbers 1');
+INSERT INTO ThousandPraises VALUES(14, 'You turn water into wine', 'Numbers 1');
+INSERT INTO ThousandPraises VALUES(15, 'You are the door of the fold', 'Numbers 1');
+INSERT INTO ThousandPraises VALUES(16, 'You heal the broken heart', 'Numbers 1');
+INSERT INTO ThousandPraises VALUES(17, 'You lift the weak', 'Numbers 1');
+INSERT INTO ThousandPraises VALUES(18, 'You forgive and forget', 'Numbers 1');
+INSERT INTO ThousandPraises VALUES(19, 'You are near to all who call', 'Numbers 1');
+INSERT INTO ThousandPraises VALUES(20, 'You make all things new', 'Numbers 1');
+INSERT INTO ThousandPraises VALUES(21, 'You sing over your people', 'Numbers 1');
+INSERT INTO ThousandPraises VALUES(22, 'You hold the stars in place', 'Numbers 1');
+INSERT INTO ThousandPraises VALUES(23, 'You keep the widow and the child', 'Numbers 1');
+INSERT INTO ThousandPraises VALUES(24, 'You are faithful for ever', 'Numbers 1');
 INSERT INTO Quotes_Category VALUES(1, 'Hope', 'Words to hold on to in dark days');
 INSERT INTO Quotes_Category VALUES(2, 'Love', 'Words about the love that gives');
 INSERT INTO Quotes VALUES(1, 'Hope', 'The light comes into the world, and those who do what is true come to it.', 'John', '3', '3-5');
