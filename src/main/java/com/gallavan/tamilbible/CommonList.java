@@ -27,13 +27,20 @@ import com.gallavan.tamilbible.adapter.BookmarksAdapter;
 import com.gallavan.tamilbible.adapter.HistoryAdapter;
 import com.gallavan.tamilbible.adapter.NotesAdapter;
 import com.gallavan.tamilbible.adapter.PraisesAdapter;
+import com.gallavan.tamilbible.adapter.QuotesAdapter;
+import com.gallavan.tamilbible.adapter.QuotesCategoryAdapter;
 import com.gallavan.tamilbible.adapter.ReminderAdapter;
 import com.gallavan.tamilbible.asyncprocess.GetHistory;
+import com.gallavan.tamilbible.asyncprocess.GetPraises;
 import com.gallavan.tamilbible.helper.RecyclerItemTouchHelper;
 import com.gallavan.tamilbible.listeners.AddNotesListener;
 import com.gallavan.tamilbible.listeners.AddReminderListener;
 import com.gallavan.tamilbible.listeners.ConfirmDialogListener;
 import com.gallavan.tamilbible.listeners.HistoryListener;
+import com.gallavan.tamilbible.listeners.PraisesListener;
+import com.gallavan.tamilbible.listeners.PraisesSearchListener;
+import com.gallavan.tamilbible.listeners.QuotesCategoryItemListener;
+import com.gallavan.tamilbible.listeners.QuotesListener;
 import com.gallavan.tamilbible.listeners.VerseItemListener;
 import com.gallavan.tamilbible.model.Dictionary;
 import com.gallavan.tamilbible.model.Notes;
@@ -62,7 +69,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class CommonList extends AppCompatActivity implements VerseItemListener, ConfirmDialogListener, AddNotesListener, RecyclerItemTouchHelper.RecyclerItemTouchHelperListener, AddReminderListener, HistoryListener {
+public class CommonList extends AppCompatActivity implements VerseItemListener, ConfirmDialogListener, AddNotesListener, RecyclerItemTouchHelper.RecyclerItemTouchHelperListener, AddReminderListener, HistoryListener, PraisesListener, PraisesSearchListener, QuotesCategoryItemListener, QuotesListener {
 
     /**
      * TAG is static and every method overwrites it with its own name, so it reflects the last
@@ -432,6 +439,20 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
             case 4:
                 getHistory();
                 break;
+
+            case 5:
+                GetPraises task = new GetPraises(this);
+                task.setPraisesListener(this);
+                task.execute();
+                break;
+
+            case 6:
+                getQuotes();
+                break;
+
+            case 7:
+                getQuotesCategory();
+                break;
         }
 
         initSwipe();
@@ -481,6 +502,12 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
 
                     case 3:
                         addReminder();
+                        break;
+
+                    case 5:
+                        spd = new SearchPraisesDialog(CommonList.this);
+                        spd.setPraisesSearchListener(CommonList.this);
+                        spd.show();
                         break;
                 }
 
@@ -704,6 +731,18 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
             case 5:
                 PraisesAdapter adapter3 = new PraisesAdapter(this, praisesListTemp);
                 recyclerView.setAdapter(adapter3);
+                break;
+
+            case 6:
+                QuotesAdapter adapter4 = new QuotesAdapter(this, quotesList);
+                adapter4.setQuotesListener(this);
+                recyclerView.setAdapter(adapter4);
+                break;
+
+            case 7:
+                QuotesCategoryAdapter adapter5 = new QuotesCategoryAdapter(this, quotesCategoryList);
+                adapter5.setQuotesCategoryItemListener(this);
+                recyclerView.setAdapter(adapter5);
                 break;
         }
     }
@@ -1044,6 +1083,35 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
 
     @Override
     public void onHistorySaved() {
+    }
+
+    @Override
+    public void onPraisesReceived(ArrayList<Praises> list) {
+        praisesList = list;
+        praisesListTemp = getPraiseListTemp();
+        setAdapter();
+        showList();
+    }
+
+    /**
+     * Praise n is the list's row n - 1.
+     */
+    @Override
+    public void onPraisesSearchReceived(int position) {
+        updateRecyclerView(position - 1);
+    }
+
+    @Override
+    public void onQuotesCategoryClicked(int position) {
+        showQuotes(position);
+    }
+
+    /**
+     * The adapter passes the quote's position; getBookId gives its book's number, counted from 1.
+     */
+    @Override
+    public void onQuotesItemClicked(int parentId) {
+        gotoReadBookPage(db.getBookId(quotesList.get(parentId).getBook()) - 1, parentId);
     }
 
     /**

@@ -481,6 +481,18 @@ public class MainPage extends AppCompatActivity implements MainMenuListener, Upd
                 } catch (Exception ex) {
                 }
                 break;
+            case 9:
+                try {
+                    showThousandPraises();
+                } catch (Exception ex) {
+                }
+                break;
+            case 10:
+                try {
+                    showQuotesCategory();
+                } catch (Exception ex) {
+                }
+                break;
             default:
                 break;
         }
