@@ -283,6 +283,8 @@ public class AboutUsPage extends AppCompatActivity {
         ll_rate_app.setOnClickListener(_OnClickListener);
         ll_our_apps.setOnClickListener(_OnClickListener);
         ll_feedback.setOnClickListener(_OnClickListener);
+        tv_our_site.setOnClickListener(_OnClickListener);
+        tv_privacy_policy.setOnClickListener(_OnClickListener);
 
     }
 
@@ -339,7 +341,7 @@ public class AboutUsPage extends AppCompatActivity {
     }
 
     /**
-     * One listener serves all four controls, dispatching on the view id.
+     * One listener serves all six controls, dispatching on the view id.
      */
     View.OnClickListener _OnClickListener = new View.OnClickListener() {
         @Override
@@ -359,6 +361,14 @@ public class AboutUsPage extends AppCompatActivity {
 
                 case R.id.ll_feedback:
                     feedBack();
+                    break;
+
+                case R.id.tv_our_site:
+                    loadOurSiteUrl();
+                    break;
+
+                case R.id.tv_privacy_policy:
+                    loadPrivacyPolicyUrl();
                     break;
             }
         }
