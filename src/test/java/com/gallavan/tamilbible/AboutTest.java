@@ -1,0 +1,54 @@
+package com.gallavan.tamilbible;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class AboutTest extends AppTestBase {
+
+    static AboutUsPage openAbout() {
+        MainPage page = mainPage();
+        clickTile(page, 8);
+        return follow(page, AboutUsPage.class);
+    }
+
+    static Intent nextFromApp() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aboutShowsItsTextAndStartsRateOurAppsAndFeedback() {
+        AboutUsPage about = openAbout();
+        assertEquals("About us", text(about, R.id.tv_header));
+        assertEquals(about.getString(R.string.lbl_about_us_content), text(about, R.id.tv_content));
+
+        click(about, R.id.ll_rate_app);
+        Intent rate = nextFromApp();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("play.google.com", rate.getData().getHost());
+
+        click(about, R.id.ll_our_apps);
+        assertEquals("market", nextFromApp().getData().getScheme());
+
+        click(about, R.id.ll_feedback);
+        Intent mail = shadowOf(about).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("Bible 1.0", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void ourSiteAndPrivacyPolicyOpenInTheWebView() {
+        AboutUsPage about = openAbout();
+        click(about, R.id.tv_our_site);
+        WebViewUrl site = follow(about, WebViewUrl.class);
+        assertEquals("https://www.google.com/", shadowOf((WebView) site.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        click(about, R.id.tv_privacy_policy);
+        follow(about, WebViewUrl.class);
+    }
+}
