@@ -137,6 +137,8 @@ public class Setting_new extends AppCompatActivity implements PopUpItemListener 
         // This has to run after every findViewById above, because reloadUI touches all of those
         // views.
         setProperties();
+        // Result 1 tells MainPage to rebuild its menu grid in the new style
+        setResult(1);
 
     }
 
