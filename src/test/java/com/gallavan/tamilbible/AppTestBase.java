@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -61,9 +62,13 @@ public abstract class AppTestBase {
 
     /** The next activity the given one started, checked to be of the expected class, set up. */
     static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        return start(from, expected).get();
+    }
+
+    static <T extends Activity> ActivityController<T> start(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        T next = Robolectric.buildActivity(expected, intent).setup().get();
+        ActivityController<T> next = Robolectric.buildActivity(expected, intent).setup();
         idle();
         return next;
     }
