@@ -1,0 +1,37 @@
+package com.gallavan.tamilbible;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class MainPageTest extends AppTestBase {
+
+    @Test
+    public void shareIconOffersTheShareText() {
+        MainPage page = mainPage();
+        click(page, R.id.tv_right_icon);
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text.startsWith("Read the Bible every day with this app\n\nhttps://play.google.com/"));
+        assertTrue(text.endsWith("Praise the Lord\n\nBible 1.0"));
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsCloses() throws Exception {
+        MainPage page = mainPage();
+        page.onBackPressed();
+        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(2100);
+        page.onBackPressed();
+        assertFalse(page.isFinishing());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+}
