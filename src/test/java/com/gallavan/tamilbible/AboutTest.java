@@ -12,9 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AboutTest extends AppTestBase {
 
     static AboutUsPage openAbout() {
-        MainPage page = mainPage();
-        clickTile(page, 8);
-        return follow(page, AboutUsPage.class);
+        return openTile(8, AboutUsPage.class);
     }
 
     static Intent nextFromApp() {

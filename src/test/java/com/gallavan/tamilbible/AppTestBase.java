@@ -50,6 +50,13 @@ public abstract class AppTestBase {
         clickRow(page.findViewById(R.id.recyclerView), position);
     }
 
+    /** Taps a main page tile and follows to the screen it opens. */
+    static <T extends Activity> T openTile(int position, Class<T> screen) {
+        MainPage page = mainPage();
+        clickTile(page, position);
+        return follow(page, screen);
+    }
+
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();

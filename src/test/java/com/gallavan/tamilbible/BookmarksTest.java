@@ -16,9 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class BookmarksTest extends AppTestBase {
 
     static CommonList openBookmarks() {
-        MainPage page = mainPage();
-        clickTile(page, 3);
-        return follow(page, CommonList.class);
+        return openTile(3, CommonList.class);
     }
 
     @Test

@@ -10,9 +10,7 @@ public class BooksTest extends AppTestBase {
 
     @Test
     public void bibleTileListsBothTestamentsAndOpensABookAtItsFirstChapter() {
-        MainPage page = mainPage();
-        clickTile(page, 0);
-        Books books = follow(page, Books.class);
+        Books books = openTile(0, Books.class);
 
         RecyclerView rows = list(books);
         assertEquals(39 + 27 + 2, rows.getAdapter().getItemCount());

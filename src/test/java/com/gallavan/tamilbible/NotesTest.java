@@ -26,9 +26,7 @@ public class NotesTest extends AppTestBase {
 
     @Test
     public void notesAreAddedEditedAndDeleted() {
-        MainPage page = mainPage();
-        clickTile(page, 5);
-        CommonList notes = follow(page, CommonList.class);
+        CommonList notes = openTile(5, CommonList.class);
         assertEquals("No notes yet", text(notes, R.id.tv_message));
 
         click(notes, R.id.tv_right_icon);

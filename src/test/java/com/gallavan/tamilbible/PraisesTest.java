@@ -25,9 +25,7 @@ public class PraisesTest extends AppTestBase {
 
     @Test
     public void praisesAreListedAndANumberScrollsToItsPraise() {
-        MainPage page = mainPage();
-        clickTile(page, 9);
-        CommonList praises = follow(page, CommonList.class);
+        CommonList praises = openTile(9, CommonList.class);
         assertEquals("Thousand praises", text(praises, R.id.tv_header));
         RecyclerView rows = list(praises);
         assertEquals(24, rows.getAdapter().getItemCount());
@@ -40,9 +38,7 @@ public class PraisesTest extends AppTestBase {
 
     @Test
     public void emptyOrOutOfRangeNumbersAreRefused() {
-        MainPage page = mainPage();
-        clickTile(page, 9);
-        CommonList praises = follow(page, CommonList.class);
+        CommonList praises = openTile(9, CommonList.class);
         find(praises, "");
         assertEquals("Enter a number", ShadowToast.getTextOfLatestToast());
         find(praises, "1001");

@@ -10,18 +10,14 @@ import org.junit.Test;
 public class QuotesTest extends AppTestBase {
 
     static CommonList openCategory(int position) {
-        MainPage page = mainPage();
-        clickTile(page, 10);
-        CommonList categories = follow(page, CommonList.class);
+        CommonList categories = openTile(10, CommonList.class);
         clickRow(list(categories), position);
         return follow(categories, CommonList.class);
     }
 
     @Test
     public void categoryListsItsQuotesAndAQuoteOpensAtTheFirstVerseOfItsRange() {
-        MainPage page = mainPage();
-        clickTile(page, 10);
-        CommonList categories = follow(page, CommonList.class);
+        CommonList categories = openTile(10, CommonList.class);
         assertEquals("Quotes", text(categories, R.id.tv_header));
         RecyclerView rows = list(categories);
         assertEquals(2, rows.getAdapter().getItemCount());

@@ -16,9 +16,7 @@ public class ReadBookTest extends AppTestBase {
 
     /** Opens a book from the Bible tile, as a user does; position counts the two headers. */
     static ReadBook openBook(int position) {
-        MainPage page = mainPage();
-        clickTile(page, 0);
-        Books books = follow(page, Books.class);
+        Books books = openTile(0, Books.class);
         clickRow(list(books), position);
         return follow(books, ReadBook.class);
     }

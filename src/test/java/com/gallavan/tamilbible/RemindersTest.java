@@ -31,9 +31,7 @@ public class RemindersTest extends AppTestBase {
 
     @Test
     public void reminderIsSavedItsAlarmPostsTheNotificationAndSwipeRemovesIt() throws Exception {
-        MainPage page = mainPage();
-        clickTile(page, 6);
-        CommonList reminders = follow(page, CommonList.class);
+        CommonList reminders = openTile(6, CommonList.class);
         assertEquals("No reminders yet", text(reminders, R.id.tv_message));
 
         click(reminders, R.id.tv_right_icon);

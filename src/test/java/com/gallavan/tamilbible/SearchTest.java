@@ -11,9 +11,7 @@ import org.junit.Test;
 public class SearchTest extends AppTestBase {
 
     static Search openSearch() {
-        MainPage page = mainPage();
-        clickTile(page, 2);
-        return follow(page, Search.class);
+        return openTile(2, Search.class);
     }
 
     @Test

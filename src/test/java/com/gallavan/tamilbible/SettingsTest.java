@@ -15,9 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 public class SettingsTest extends AppTestBase {
 
     static Setting_new openSettings() {
-        MainPage page = mainPage();
-        clickTile(page, 7);
-        return follow(page, Setting_new.class);
+        return openTile(7, Setting_new.class);
     }
 
     static int background(View view) {

@@ -15,9 +15,7 @@ import org.junit.Test;
 public class WordSearchTest extends AppTestBase {
 
     static WordSearch search(String word, int testament) {
-        MainPage page = mainPage();
-        clickTile(page, 1);
-        WordSearch wordSearch = follow(page, WordSearch.class);
+        WordSearch wordSearch = openTile(1, WordSearch.class);
         ((EditText) wordSearch.findViewById(R.id.et_search)).setText(word);
         click(wordSearch, testament);
         click(wordSearch, R.id.tv_search);
