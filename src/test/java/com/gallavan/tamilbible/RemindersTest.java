@@ -25,12 +25,35 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 public class RemindersTest extends AppTestBase {
 
+    static Calendar addReminder(CommonList reminders, int days, int hour, int minute, String title) {
+        click(reminders, R.id.tv_right_icon);
+        Dialog add = ShadowDialog.getLatestDialog();
+        Calendar when = Calendar.getInstance();
+        when.add(Calendar.DAY_OF_MONTH, days);
+        when.set(Calendar.HOUR_OF_DAY, hour);
+        when.set(Calendar.MINUTE, minute);
+        when.set(Calendar.SECOND, 0);
+        when.set(Calendar.MILLISECOND, 0);
+        ViewGroup picker = add.findViewById(R.id.date_picker);
+        ((DatePicker) picker.getChildAt(0)).updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
+        ((TimePicker) picker.getChildAt(1)).setHour(hour);
+        ((TimePicker) picker.getChildAt(1)).setMinute(minute);
+        ((EditText) add.findViewById(R.id.et_reminder_title)).setText(title);
+        add.findViewById(R.id.tv_save).performClick();
+        idle();
+        return when;
+    }
+
     @Test
-    public void reminderIsSavedItsAlarmPostsTheNotificationAndSwipeRemovesIt() throws Exception {
+    public void eachReminderIsSavedAndItsOwnAlarmPostsItsNotificationAndSwipeRemovesIt() throws Exception {
         CommonList reminders = openTile(6, CommonList.class);
         assertEquals("No reminders yet", text(reminders, R.id.tv_message));
 
@@ -39,40 +62,37 @@ public class RemindersTest extends AppTestBase {
         assertTrue(add instanceof AddReminder);
         add.findViewById(R.id.tv_save).performClick();
         assertEquals("Enter a title", ShadowToast.getTextOfLatestToast());
+        add.dismiss();
 
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        ViewGroup picker = add.findViewById(R.id.date_picker);
-        ((DatePicker) picker.getChildAt(0)).updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-        ((TimePicker) picker.getChildAt(1)).setHour(7);
-        ((TimePicker) picker.getChildAt(1)).setMinute(30);
-        ((EditText) add.findViewById(R.id.et_reminder_title)).setText("Morning reading");
-        add.findViewById(R.id.tv_save).performClick();
-        idle();
+        Calendar evening = addReminder(reminders, 2, 21, 5, "Evening psalm");
+        Calendar morning = addReminder(reminders, 1, 6, 45, "Family prayer");
 
         RecyclerView rows = list(reminders);
-        assertEquals(1, rows.getAdapter().getItemCount());
-        assertEquals("Title : Morning reading", rowText(rows, 0, R.id.tv_reminder_title));
-        assertTrue(rowText(rows, 0, R.id.tv_date).endsWith("Time : 07:30 AM"));
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("Title : Family prayer", rowText(rows, 1, R.id.tv_reminder_title));
+        assertTrue(rowText(rows, 1, R.id.tv_date).endsWith("Time : 06:45 AM"));
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) reminders.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        tomorrow.set(Calendar.HOUR_OF_DAY, 7);
-        tomorrow.set(Calendar.MINUTE, 30);
-        tomorrow.set(Calendar.SECOND, 0);
-        tomorrow.set(Calendar.MILLISECOND, 0);
-        assertEquals(tomorrow.getTimeInMillis(), alarm.getTriggerAtMs());
-
-        alarm.operation.send();
-        idle();
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
+        assertEquals(2, scheduled.size());
         NotificationManager notifications = (NotificationManager) reminders.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification posted = shadowOf(notifications).getNotification(1);
-        assertEquals("Morning reading", posted.extras.getString(Notification.EXTRA_TITLE));
+        Set<Long> times = new HashSet<>();
+        Set<String> titles = new HashSet<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : scheduled) {
+            times.add(alarm.getTriggerAtMs());
+            alarm.operation.send();
+            idle();
+        }
+        assertEquals(new HashSet<>(Arrays.asList(evening.getTimeInMillis(), morning.getTimeInMillis())), times);
+        for (Notification posted : shadowOf(notifications).getAllNotifications())
+            titles.add(posted.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(new HashSet<>(Arrays.asList("Evening psalm", "Family prayer")), titles);
         assertNotNull(notifications.getNotificationChannel(AlarmReceiver.NOTIFICATION_ID));
 
         swipe(rows, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         idle();
-        assertEquals("No reminders yet", text(reminders, R.id.tv_message));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("Title : Family prayer", rowText(rows, 0, R.id.tv_reminder_title));
     }
 }

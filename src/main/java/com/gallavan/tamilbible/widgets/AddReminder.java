@@ -247,13 +247,14 @@ public class AddReminder extends Dialog {
     private void scheduleNotification(Notification notification, long delay) {
 
         Intent notificationIntent = new Intent(mActivity, AlarmReceiver.class);
-        // Every alarm uses notification id 1 and request code 0 with FLAG_UPDATE_CURRENT. Intent
-        // matching ignores extras, so each new alarm updates the same PendingIntent and replaces
-        // any alarm still pending. Posted reminders also replace one another.
-        notificationIntent.putExtra(AlarmReceiver.NOTIFICATION_ID, 1);
+        // Each alarm takes its trigger time in seconds as request code and notification id. Intent
+        // matching ignores extras, so the request code keeps a new alarm from replacing one still
+        // pending, and the id keeps posted reminders apart.
+        int id = (int) (delay / 1000);
+        notificationIntent.putExtra(AlarmReceiver.NOTIFICATION_ID, id);
         notificationIntent.putExtra(AlarmReceiver.NOTIFICATION, notification);
         notificationIntent.putExtra(AppUtils.B_ALARAM_TYPE, AppUtils.ALARAM_TYPE_NOTIFICATION);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(mActivity, 0, notificationIntent,
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(mActivity, id, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager)mActivity.getSystemService(Context.ALARM_SERVICE);
         // API 23+ uses setExactAndAllowWhileIdle so the alarm can fire in Doze. API 19–22 need
