@@ -44,6 +44,9 @@ public class ReadBookTest extends AppTestBase {
 
         pick(read, R.id.ll_book_dd, 38);
         assertShows(read, "Malachi", "Ch. 1", 4, "1. A word for the people, sent by the hand of the messenger.");
+
+        click(read, R.id.tv_previous);
+        assertShows(read, "Zechariah", "Ch. 1", 1, "1. Not by might nor by power, but by my Spirit, says the Lord.");
     }
 
     @Test

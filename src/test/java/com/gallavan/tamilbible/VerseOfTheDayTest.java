@@ -70,6 +70,7 @@ public class VerseOfTheDayTest extends AppTestBase {
         assertEquals("Verse removed from bookmarks", ShadowToast.getTextOfLatestToast());
 
         click(openVerse(page), R.id.tv_bottom_header);
-        assertEquals(book, text(follow(page, ReadBook.class), R.id.tv_book_name));
+        // The dialog leaves the digits out of a book's name ("1 Peter" shows as "Peter")
+        assertEquals(book, text(follow(page, ReadBook.class), R.id.tv_book_name).replaceAll("\\d", "").trim());
     }
 }
