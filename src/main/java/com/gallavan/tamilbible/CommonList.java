@@ -725,6 +725,7 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
 
             case 4:
                 HistoryAdapter adapter2 = new HistoryAdapter(this, historyList);
+                adapter2.setVerseItemListener(this);
                 recyclerView.setAdapter(adapter2);
                 break;
 
@@ -940,7 +941,8 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
     public void gotoReadBookPage(int position) {
         TAG = "gotoReadBookPage";
 
-        Verse verse = verseList.get(position);
+        // History rows are read from historyList, bookmarks from verseList
+        Verse verse = (type == 4 ? historyList : verseList).get(position);
 
         // Book ids in the data are one-based, so subtracting 1 gives the index into allBooks,
         // which holds the old testament first and then the new. Old testament books keep that

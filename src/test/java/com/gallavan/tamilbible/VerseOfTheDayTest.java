@@ -49,6 +49,12 @@ public class VerseOfTheDayTest extends AppTestBase {
         assertEquals(text(dialog, R.id.tv_verse), rowText(rows, 0, R.id.tv_verse));
         assertEquals(verse, rowText(rows, 1, R.id.tv_verse));
         assertEquals(new SimpleDateFormat("dd-MMM-yyyy").format(new Date()), rowText(rows, 0, R.id.tv_date));
+
+        String[] bookAndChapter = rowText(rows, 1, R.id.tv_book_name).split(" : ");
+        clickRow(rows, 1);
+        assertEquals(bookAndChapter[0], text(follow(history, ReadBook.class), R.id.tv_book_name));
+        assertEquals(bookAndChapter[1], "" + preferences.getSharedChapterPosition());
+        assertEquals(verse.split("\\.")[0], "" + preferences.getSharedVersePosition());
     }
 
     @Test
