@@ -1,11 +1,13 @@
 /*
  * Stand-in for the SingleDateAndTimePicker library view, which no registry here serves: the
- * framework's own DatePicker above its TimePicker, with the two members the app calls.
+ * framework's own DatePicker above its TimePicker, both compact spinners as the library's wheels
+ * are, with the two members the app calls.
  */
 package com.github.florent37.singledateandtimepicker;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.TimePicker;
@@ -20,8 +22,11 @@ public class SingleDateAndTimePicker extends LinearLayout {
     public SingleDateAndTimePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        datePicker = new DatePicker(context);
-        timePicker = new TimePicker(context);
+        // The Holo theme gives both framework pickers their compact spinner mode
+        Context spinners = new ContextThemeWrapper(context, android.R.style.Theme_Holo);
+        datePicker = new DatePicker(spinners);
+        datePicker.setCalendarViewShown(false);
+        timePicker = new TimePicker(spinners);
         addView(datePicker);
         addView(timePicker);
     }

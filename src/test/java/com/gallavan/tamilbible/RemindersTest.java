@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import com.gallavan.tamilbible.services.AlarmReceiver;
 import com.gallavan.tamilbible.widgets.AddReminder;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +55,7 @@ public class RemindersTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void eachReminderIsSavedAndItsOwnAlarmPostsItsNotificationAndSwipeRemovesIt() throws Exception {
         CommonList reminders = openTile(6, CommonList.class);
         assertEquals("No reminders yet", text(reminders, R.id.tv_message));
@@ -60,6 +63,11 @@ public class RemindersTest extends AppTestBase {
         click(reminders, R.id.tv_right_icon);
         Dialog add = ShadowDialog.getLatestDialog();
         assertTrue(add instanceof AddReminder);
+        // On a phone screen the title, the picker, Save and Cancel all fit in the dialog
+        View save = add.findViewById(R.id.tv_save);
+        int[] at = new int[2];
+        save.getLocationOnScreen(at);
+        assertTrue(save.getHeight() > 0 && at[1] + save.getHeight() <= 640);
         add.findViewById(R.id.tv_save).performClick();
         assertEquals("Enter a title", ShadowToast.getTextOfLatestToast());
         add.dismiss();
