@@ -68,7 +68,7 @@ public class RemindersTest extends AppTestBase {
         int[] at = new int[2];
         save.getLocationOnScreen(at);
         assertTrue(save.getHeight() > 0 && at[1] + save.getHeight() <= 640);
-        add.findViewById(R.id.tv_save).performClick();
+        save.performClick();
         assertEquals("Enter a title", ShadowToast.getTextOfLatestToast());
         add.dismiss();
 
@@ -85,13 +85,13 @@ public class RemindersTest extends AppTestBase {
         assertEquals(2, scheduled.size());
         NotificationManager notifications = (NotificationManager) reminders.getSystemService(Context.NOTIFICATION_SERVICE);
         Set<Long> times = new HashSet<>();
-        Set<String> titles = new HashSet<>();
         for (ShadowAlarmManager.ScheduledAlarm alarm : scheduled) {
             times.add(alarm.getTriggerAtMs());
             alarm.operation.send();
             idle();
         }
         assertEquals(new HashSet<>(Arrays.asList(evening.getTimeInMillis(), morning.getTimeInMillis())), times);
+        Set<String> titles = new HashSet<>();
         for (Notification posted : shadowOf(notifications).getAllNotifications())
             titles.add(posted.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(new HashSet<>(Arrays.asList("Evening psalm", "Family prayer")), titles);
