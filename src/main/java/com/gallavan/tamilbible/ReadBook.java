@@ -329,7 +329,11 @@ public class ReadBook extends AppCompatActivity implements PopUpItemListener, Re
         divider.setDrawable(drawable);
 
         // With separators off, every item decoration is removed, not just the last divider added.
+        // With them on, the divider added on an earlier call is replaced, so dividers don't stack.
         if (verseSeparator) {
+            for (int i = recyclerView.getItemDecorationCount() - 1; i >= 0; i--)
+                if (recyclerView.getItemDecorationAt(i) instanceof DividerItemDecoration)
+                    recyclerView.removeItemDecorationAt(i);
             recyclerView.addItemDecoration(divider);
         } else {
             while (recyclerView.getItemDecorationCount() > 0) {
@@ -543,14 +547,14 @@ public class ReadBook extends AppCompatActivity implements PopUpItemListener, Re
                                 }
 
                                 String strLastTag = strEndTag;
-                                String replaceStr = strPriorTag + strSearch + strLastTag;
+                                String replaceStr = Matcher.quoteReplacement(strPriorTag) + "$0" + Matcher.quoteReplacement(strLastTag);
                                 // "(?i)" plus Pattern.quote matches the search text literally and
                                 // case-insensitively, so regex characters in it are not special.
-                                // quoteReplacement stops '$' or '\' in the wrapped text from being
-                                // read as group references. Each match is replaced by the typed
-                                // search text, so its original case is lost.
+                                // quoteReplacement stops '$' or '\' in the tags from being read as
+                                // group references. "$0" puts each match back as the verse has it,
+                                // so its original case is kept.
                                 strVerseText = strVerseText.replaceAll("(?i)" + Pattern.quote(String.valueOf(strSearch)),
-                                        Matcher.quoteReplacement(replaceStr));
+                                        replaceStr);
                                 verse.setNKJ(strVerseText);
                                 verseList.set(i, verse);
                                 adapter.notifyDataSetChanged();
@@ -750,8 +754,8 @@ public class ReadBook extends AppCompatActivity implements PopUpItemListener, Re
     /**
      * Book choice: the actual position is position + 1 for the old list. For the new list it is
      * oldBooks.length + position + 2. For example, with 39 old books, new position 0 stores 41,
-     * and fillChapters then queries 40. Both positions are saved so the book is reopened next
-     * time.
+     * and fillChapters then queries 40. Both positions are saved, with its first chapter, so the
+     * book is reopened there next time.
      */
     @Override
     public void onPopItemClicked(int popUpId, int position) {
@@ -775,6 +779,7 @@ public class ReadBook extends AppCompatActivity implements PopUpItemListener, Re
 
                 myPreferences.setActualBookPosition(selectedBookActualPosition);
                 myPreferences.setDisplayBookPosition(selectedBookDisplayPosition);
+                myPreferences.setSharedChapterPosition(selectedChapterPosition + 1);
 
                 fillChapters();
                 break;

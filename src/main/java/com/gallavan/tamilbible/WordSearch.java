@@ -228,6 +228,10 @@ public class WordSearch extends AppCompatActivity implements VerseItemListener {
             // With separators on, a divider in the contrasting colour is added. With them off,
             // every decoration is removed.
             if (verseSeparator) {
+                // The divider added on an earlier call is replaced, so dividers don't stack.
+                for (int i = recyclerView.getItemDecorationCount() - 1; i >= 0; i--)
+                    if (recyclerView.getItemDecorationAt(i) instanceof DividerItemDecoration)
+                        recyclerView.removeItemDecorationAt(i);
                 recyclerView.addItemDecoration(itemDecorator);
             } else {
                 while (recyclerView.getItemDecorationCount() > 0) {
@@ -452,9 +456,10 @@ public class WordSearch extends AppCompatActivity implements VerseItemListener {
                     stringToInsert = bgColor == Color.BLACK ? strColorGreen : strColorWhite;
                 }
 
-                // Highlight every case-insensitive occurrence of the search word
+                // Highlight every case-insensitive occurrence of the search word, kept as the
+                // verse has it ("$0")
                 verse.setNKJ(stringToFind.replaceAll("(?i)" + Pattern.quote(strWord),
-                        Matcher.quoteReplacement(stringToInsert + strWord + strEndTag)));
+                        Matcher.quoteReplacement(stringToInsert) + "$0" + Matcher.quoteReplacement(strEndTag)));
                 data.set(i, verse);
             }
 
@@ -480,8 +485,9 @@ public class WordSearch extends AppCompatActivity implements VerseItemListener {
         lastFirstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition();
 
         int chapterId = Integer.parseInt(data.get(position).getChapterId());
-        // Collects the verse numbers of every result in the tapped verse's chapter id. The list is
-        // passed to ReadBook as B_SAME_POSITIONS.
+        // Collects the verse numbers of every result in the tapped verse's chapter id, afresh for
+        // each tap. The list is passed to ReadBook as B_SAME_POSITIONS.
+        samePositions = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
             if (chapterId == Integer.parseInt(data.get(i).getChapterId())) {
                 samePositions.add(Integer.parseInt(data.get(i).getVersion()));

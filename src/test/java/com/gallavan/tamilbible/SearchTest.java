@@ -33,7 +33,7 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
-    public void lastOldTestamentBookOpensAsOldTestament() {
+    public void eachTestamentOpensItsOwnBook() {
         Search search = openSearch();
         pick(search, R.id.ll_book, 38);
         pick(search, R.id.ll_chapter, 1);
@@ -41,5 +41,10 @@ public class SearchTest extends AppTestBase {
 
         ReadBook read = follow(search, ReadBook.class);
         ReadBookTest.assertShows(read, "Malachi", "Ch. 2", 4, "1. Now this word is for you, the priests who teach the people.");
+
+        pick(search, R.id.ll_book, 42);
+        pick(search, R.id.ll_chapter, 2);
+        click(search, R.id.tv_search);
+        ReadBookTest.assertShows(follow(search, ReadBook.class), "John", "Ch. 3", 6, "1. A teacher of the law came to him by night with questions.");
     }
 }

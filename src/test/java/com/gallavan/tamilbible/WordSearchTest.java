@@ -2,6 +2,7 @@ package com.gallavan.tamilbible;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -10,7 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gallavan.tamilbible.utils.AppUtils;
+
 import org.junit.Test;
+
+import java.util.Arrays;
 
 public class WordSearchTest extends AppTestBase {
 
@@ -45,6 +50,25 @@ public class WordSearchTest extends AppTestBase {
 
         click(read, R.id.tv_next);
         assertEquals("Acts", text(read, R.id.tv_book_name));
+
+        // A later tap hands on only its own chapter's verses
+        read.finish();
+        clickRow(results, 14);
+        assertEquals(Arrays.asList(5, 6), shadowOf(wordSearch).getNextStartedActivity()
+                .getIntegerArrayListExtra(AppUtils.B_SAME_POSITIONS));
+    }
+
+    @Test
+    public void highlightKeepsTheVerseOwnCase() {
+        WordSearch wordSearch = search("maker", R.id.rad_btn_old);
+        RecyclerView results = list(wordSearch);
+        assertEquals("1. In the first days the Maker spoke, and the earth and the sky came to be.", rowText(results, 0, R.id.tv_verse));
+        assertTrue(highlighted(results, 0, R.id.tv_verse));
+
+        clickRow(results, 0);
+        ReadBook read = follow(wordSearch, ReadBook.class);
+        assertEquals("1. In the first days the Maker spoke, and the earth and the sky came to be.", rowText(list(read), 0, R.id.tv_verse));
+        assertTrue(highlighted(list(read), 0, R.id.tv_verse));
     }
 
     @Test

@@ -49,5 +49,11 @@ public class SnappingLinearLayoutManager extends LinearLayoutManager
             // Aligns the item's start edge with the list's start edge: the top when vertical.
             return LinearSmoothScroller.SNAP_TO_START;
         }
+
+        @Override
+        protected int getHorizontalSnapPreference() {
+            // The left edge when horizontal.
+            return LinearSmoothScroller.SNAP_TO_START;
+        }
     }
 }
