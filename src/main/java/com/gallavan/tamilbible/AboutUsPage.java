@@ -114,6 +114,8 @@ public class AboutUsPage extends AppCompatActivity {
     }
 
     private void loadBannerView() {
+        if (MiddlewareInterface.bAdFree)
+            return;
         // Create a new ad view.
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.add_mob_id));

@@ -108,6 +108,8 @@ public class Books extends AppCompatActivity implements BookItemListener {
     }
 
     private void loadBannerView() {
+        if (MiddlewareInterface.bAdFree)
+            return;
         adview = new AdView(this);
         adview.setAdUnitId(getResources().getString(R.string.add_mob_id));
         // Clearing first keeps exactly one AdView in the container if this runs again.

@@ -173,6 +173,8 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
     }
 
     private void loadBannerView() {
+        if (MiddlewareInterface.bAdFree)
+            return;
         // Step 1 - Create an AdView and set the ad unit ID on it.
         adview = new AdView(this);
         adview.setAdUnitId(getResources().getString(R.string.add_mob_id));

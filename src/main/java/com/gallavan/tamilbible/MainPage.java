@@ -113,6 +113,8 @@ public class MainPage extends AppCompatActivity implements MainMenuListener, Upd
     }
 
     private void loadBannerView() {
+        if (MiddlewareInterface.bAdFree)
+            return;
         // Create a new ad view.
         adview = new AdView(this);
         adview.setAdUnitId(getString(R.string.add_mob_id));

@@ -214,6 +214,8 @@ public class ReadBook extends AppCompatActivity implements PopUpItemListener, Re
      * width.
      */
     private void loadBannerView() {
+        if (MiddlewareInterface.bAdFree)
+            return;
 
         // Create a new ad view.
         adview = new AdView(this);

@@ -294,6 +294,8 @@ public class Search extends AppCompatActivity implements VerseItemListener, PopU
     }
 
     private void loadBannerView() {
+        if (MiddlewareInterface.bAdFree)
+            return;
         // Create the ad view.
         adview = new AdView(this);
         adview.setAdUnitId(getResources().getString(R.string.add_mob_id));

@@ -164,6 +164,8 @@ public class Setting_new extends AppCompatActivity implements PopUpItemListener 
     }
 
     private void loadBannerView() {
+        if (MiddlewareInterface.bAdFree)
+            return;
         // Initialize an AdView object.
         adview = new AdView(this);
         // Set the ad unit ID for the AdView.

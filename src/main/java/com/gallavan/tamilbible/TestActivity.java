@@ -51,6 +51,8 @@ public class TestActivity extends AppCompatActivity {
     }
 
     private void loadBannerView() {
+        if (MiddlewareInterface.bAdFree)
+            return;
         // Create a new ad view.
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.add_mob_id));

@@ -115,6 +115,8 @@ public class WordSearch extends AppCompatActivity implements VerseItemListener {
     }
 
     private void loadBannerView() {
+        if (MiddlewareInterface.bAdFree)
+            return;
         // Create a new ad view.
         adview = new AdView(this);
         adview.setAdUnitId(getResources().getString(R.string.add_mob_id));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -21,6 +22,20 @@ public class MainPageTest extends AppTestBase {
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.startsWith("Read the Bible every day with this app\n\nhttps://play.google.com/"));
         assertTrue(text.endsWith("Praise the Lord\n\nBible 1.0"));
+    }
+
+    @Test
+    public void adFreeScreensLoadNoBanner() {
+        MiddlewareInterface.bAdFree = true;
+        try {
+            MainPage page = mainPage();
+            assertEquals(0, ((ViewGroup) page.findViewById(R.id.ad_view_container)).getChildCount());
+            clickTile(page, 3);
+            CommonList bookmarks = follow(page, CommonList.class);
+            assertEquals(0, ((ViewGroup) bookmarks.findViewById(R.id.ad_view_container)).getChildCount());
+        } finally {
+            MiddlewareInterface.bAdFree = false;
+        }
     }
 
     @Test
