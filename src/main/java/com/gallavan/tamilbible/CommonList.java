@@ -294,6 +294,10 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
             itemDecorator.setDrawable(drawable);
 
             if (verseSeparator) {
+                // The divider added on an earlier call is replaced, so dividers don't stack.
+                for (int i = recyclerView.getItemDecorationCount() - 1; i >= 0; i--)
+                    if (recyclerView.getItemDecorationAt(i) instanceof DividerItemDecoration)
+                        recyclerView.removeItemDecorationAt(i);
                 recyclerView.addItemDecoration(itemDecorator);
             } else {
                 // Removes every decoration on the list, not only dividers added here.
@@ -303,7 +307,7 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
             }
 
             switch (type) {
-                case 0:
+                case 1:
                     BookmarksAdapter adapter = (BookmarksAdapter) recyclerView.getAdapter();
 
                     if (adapter != null) {
@@ -316,7 +320,7 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
                     }
                     break;
 
-                case 1:
+                case 2:
                     NotesAdapter adapterNotes = (NotesAdapter) recyclerView.getAdapter();
 
                     if (adapterNotes != null) {
@@ -873,6 +877,9 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
                     removeReminder();
                     break;
             }
+        } else {
+            // Declined: the swiped row is drawn back in place
+            recyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 

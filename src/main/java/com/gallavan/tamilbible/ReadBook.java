@@ -1,5 +1,6 @@
 package com.gallavan.tamilbible;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -808,6 +809,13 @@ public class ReadBook extends AppCompatActivity implements PopUpItemListener, Re
             Verse verse = verseList.get(position);
             shareVerseDialog = new ShareVerse(ReadBook.this, verse);
             shareVerseDialog.setBookMarkUpdateListener(ReadBook.this);
+            // Closing the dialog draws the swiped row back in place
+            shareVerseDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    verseAdapter.notifyItemChanged(position);
+                }
+            });
             shareVerseDialog.show();
         } catch (Exception e) {
             e.printStackTrace();

@@ -122,6 +122,23 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** Counts the redraws the list's adapter is asked for, as when a swiped row is put back. */
+    static int[] redraws(RecyclerView list) {
+        int[] count = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                count[0]++;
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                count[0]++;
+            }
+        });
+        return count;
+    }
+
     static RecyclerView list(Activity activity) {
         return activity.findViewById(R.id.recyclerView);
     }

@@ -43,9 +43,18 @@ public class BookmarksTest extends AppTestBase {
         assertEquals("Malachi", text(read, R.id.tv_book_name));
         assertEquals(View.VISIBLE, ShareVerseTest.bookmarkMark(read, 2));
 
+        int[] redraws = redraws(rows);
         swipe(rows, 0);
         ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
         assertEquals("Remove this verse from bookmarks?", text(confirm, R.id.tv_message));
+        // declined: the swiped row is drawn back and stays
+        confirm.findViewById(R.id.tv_no).performClick();
+        idle();
+        assertEquals(1, redraws[0]);
+        assertEquals(1, rows.getAdapter().getItemCount());
+
+        swipe(rows, 0);
+        confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_yes).performClick();
         idle();
         assertEquals("No bookmarks yet", text(bookmarks, R.id.tv_message));

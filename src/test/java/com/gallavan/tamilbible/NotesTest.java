@@ -43,9 +43,17 @@ public class NotesTest extends AppTestBase {
         assertEquals("Notes : Read Genesis with the family", rowText(rows, 0, R.id.tv_description));
         assertTrue(rowText(rows, 0, R.id.tv_date).matches("Date : \\d\\d-\\w{3}-\\d{4} Time : \\d\\d:\\d\\d [AP]M"));
 
+        int[] redraws = redraws(rows);
         swipe(rows, 0);
         Dialog options = ShadowDialog.getLatestDialog();
         assertTrue(options instanceof OptionDialog);
+        // backing out of the options draws the swiped row back
+        options.cancel();
+        idle();
+        assertEquals(1, redraws[0]);
+
+        swipe(rows, 0);
+        options = ShadowDialog.getLatestDialog();
         options.findViewById(R.id.tv_edit).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
         assertEquals("Read Genesis with the family", ((EditText) edit.findViewById(R.id.et_notes)).getText().toString());

@@ -67,5 +67,11 @@ public class ShareVerseTest extends AppTestBase {
         share.findViewById(R.id.ll_facebook).performClick();
         Intent facebook = shadowOf(read).getNextStartedActivity();
         assertTrue(facebook.getComponent().getClassName().startsWith("com.facebook."));
+
+        // closing the dialog draws the swiped verse back in place
+        int[] redraws = redraws(list(read));
+        share.cancel();
+        idle();
+        assertEquals(1, redraws[0]);
     }
 }

@@ -1,6 +1,7 @@
 package com.gallavan.tamilbible.widgets;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -20,8 +21,8 @@ import com.gallavan.tamilbible.model.Notes;
 
 /**
  * Options for one note. Edit opens AddNotes in mode 1 for notesItem, reporting to the
- * AddNotesListener; delete reports onConfirmed(true) to the ConfirmDialogListener. Set the note and
- * both listeners before show().
+ * AddNotesListener; delete reports onConfirmed(true) to the ConfirmDialogListener, edit and backing
+ * out onConfirmed(false). Set the note and both listeners before show().
  */
 public class OptionDialog extends Dialog {
 
@@ -86,6 +87,14 @@ public class OptionDialog extends Dialog {
 
         tv_edit.setOnClickListener(_OnClickListener);
         tv_delete.setOnClickListener(_OnClickListener);
+        // Backing out deletes nothing, as does choosing edit
+        setOnCancelListener(new OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (confirmDialogListener != null)
+                    confirmDialogListener.onConfirmed(false);
+            }
+        });
     }
 
     View.OnClickListener _OnClickListener = new View.OnClickListener() {
@@ -93,6 +102,8 @@ public class OptionDialog extends Dialog {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.tv_edit:
+                    if (confirmDialogListener != null)
+                        confirmDialogListener.onConfirmed(false);
                     AddNotes addNotes = new AddNotes(mActivity, notesItem, 1);
                     addNotes.setAddNotesListener(addNotesListener);
                     addNotes.show();
