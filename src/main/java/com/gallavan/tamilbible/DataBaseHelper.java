@@ -288,6 +288,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         chapter.add(chapterlist);
           } while (c.moveToNext());
          }
+   c.close();
 
 
         }
@@ -342,6 +343,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                                 verseList.add(verse);
                             } while (cursor.moveToNext());
                         }
+                        cursor.close();
 
                   }
                catch(Exception ex){
@@ -377,6 +379,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
           rowId=cursor.getInt(cursor.getColumnIndex("ID"));
 
       }
+      cursor.close();
 
 
   }
@@ -409,6 +412,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     notesList.add(notes);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         catch(Exception ex){
             ex.printStackTrace();
@@ -592,6 +596,7 @@ return mydb.delete(TABLE_NOTES, KEY_ID + " = ?",
                 else{
                     result = "2";
                 }
+                cursor.close();
             }
             else{
                 result = "2";
@@ -637,9 +642,10 @@ return mydb.delete(TABLE_NOTES, KEY_ID + " = ?",
                 } while (cursor.moveToNext());
             }
 
-
+       cursor.close();
        return verseList;
            }
+           cursor.close();
 
           }
         catch(Exception ex){
@@ -713,6 +719,7 @@ return mydb.delete(TABLE_NOTES, KEY_ID + " = ?",
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
          // If the query returned no row, verse is still null here, so this call throws into the
          // catch and the method returns null.
          verse.setRandomVerseDate(new Date().getTime());
@@ -786,6 +793,7 @@ return mydb.delete(TABLE_NOTES, KEY_ID + " = ?",
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             verse.setRandomVerseDate(new Date().getTime());
             return verse;
         }
@@ -884,6 +892,7 @@ return mydb.delete(TABLE_NOTES, KEY_ID + " = ?",
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
         }
         catch(Exception ex){
@@ -918,6 +927,7 @@ return mydb.delete(TABLE_NOTES, KEY_ID + " = ?",
                     PraisesList.add(praise);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         catch(Exception ex){
             ex.printStackTrace();
@@ -949,6 +959,7 @@ return mydb.delete(TABLE_NOTES, KEY_ID + " = ?",
                     QuotesCategoryList.add(QuotesCategory);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         catch(Exception ex){
             ex.printStackTrace();
@@ -988,6 +999,7 @@ return mydb.delete(TABLE_NOTES, KEY_ID + " = ?",
                     QuotesList.add(Quote);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         catch(Exception ex){
             ex.printStackTrace();
@@ -1015,6 +1027,7 @@ return mydb.delete(TABLE_NOTES, KEY_ID + " = ?",
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         catch(Exception ex){
             ex.printStackTrace();

@@ -105,9 +105,9 @@ public class BookmarksAdapter extends RecyclerView.Adapter<BookmarksAdapter.MyVi
                     if (dateString.length() > 0) {
                         Date date = null;
                         try {
-                            // The stored date is read as "yyyy-MM-dd hh:mm:ss" and shown in the
+                            // The stored date is read as "yyyy-MM-dd HH:mm:ss" and shown in the
                             // dd-MMM-yyyy hh:mm a pattern of dateFormat.
-                            date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(dateString);
+                            date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateString);
                             String newFormat = dateFormat.format(date);
                             holder.tv_date.setText(newFormat);
                             holder.tv_date.setVisibility(View.VISIBLE);
