@@ -64,18 +64,18 @@ public class ImageAdapter extends BaseAdapter
 
 			view = new View(mContext);
 			view = inflater.inflate(R.layout.image_gridview, null);
-
-			imageView = (TextView) view.findViewById(R.id.grid_image);
-			textView = (TextView) view.findViewById(R.id.grid_text);
-			
-			imageView.setText(data.get(position).getIcon());
-			textView.setText(data.get(position).getText());
-			// The icon string is drawn with the icon font, so it appears as a glyph rather than as
-			// text.
-			imageView.setTypeface(font.getImageFont());
-			textView.setTypeface(typeface);
-
 		}
+		// A recycled view is filled again, for this position's entry
+		imageView = (TextView) view.findViewById(R.id.grid_image);
+		textView = (TextView) view.findViewById(R.id.grid_text);
+
+		imageView.setText(data.get(position).getIcon());
+		textView.setText(data.get(position).getText());
+		// The icon string is drawn with the icon font, so it appears as a glyph rather than as
+		// text.
+		imageView.setTypeface(font.getImageFont());
+		textView.setTypeface(typeface);
+
 		return view;
 	}
 }

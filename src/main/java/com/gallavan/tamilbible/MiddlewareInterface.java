@@ -196,8 +196,7 @@ public class MiddlewareInterface {
         lIntFontSize=FontSize;
     }
     /**
-     * Values 0-19 are copied into Font_colorbg. The saved range runs to 20, so 20 is stored
-     * without changing the field.
+     * Values 0-20 are copied into Font_colorbg and saved.
      */
     public   void setFontColor_new(Context context, int j)
     {
@@ -262,6 +261,9 @@ public class MiddlewareInterface {
                 break;
             case 19:
                 Font_colorbg =19;
+                break;
+            case 20:
+                Font_colorbg =20;
                 break;
 
         }
@@ -383,7 +385,8 @@ public class MiddlewareInterface {
         }
     }
     /**
-     * Downloads the image at imageUrl and scales it to 300x50. An IOException yields null.
+     * Downloads the image at imageUrl and scales it to 300x50. An IOException, or a body that
+     * isn't an image, yields null.
      */
     public static Bitmap getBitmapFromURL() {
         try {
@@ -395,7 +398,9 @@ public class MiddlewareInterface {
             a_url_connection.connect();
             InputStream a_input_strm = a_url_connection.getInputStream();
             Bitmap a_myBitmap = BitmapFactory.decodeStream(a_input_strm);
-            return resizeBitmap(a_myBitmap);
+            a_input_strm.close();
+            a_url_connection.disconnect();
+            return a_myBitmap == null ? null : resizeBitmap(a_myBitmap);
         } catch (IOException e) {
             e.printStackTrace();
             return null;

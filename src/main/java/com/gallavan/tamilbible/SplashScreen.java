@@ -25,6 +25,7 @@ public class SplashScreen extends AppCompatActivity {
     MyPreferences myPreferences;
     int bgColor;
     LinearLayout ll_splash;
+    Timer timer;
 
     public static String MODULE = "SplashScreen";
     public static String TAG = "";
@@ -73,7 +74,7 @@ public class SplashScreen extends AppCompatActivity {
                     startActivityForResult(i, 1);
                 }
             };
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(task, _splashTime);
         } catch (Exception exception) {
         }
@@ -83,8 +84,9 @@ public class SplashScreen extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            // db is null if the timer never fired or construction failed; the catch absorbs the
-            // resulting exception.
+            // Leaving before the delay ends cancels the pending start. db is null if the timer
+            // never fired or construction failed; the catch absorbs the resulting exception.
+            timer.cancel();
             db.close();
         } catch (Exception dabException) {
         }

@@ -82,11 +82,12 @@ public class WebViewUrl extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient() {
                                      @Override
                                      public boolean shouldOverrideUrlLoading(WebView viewx, WebResourceRequest request) {
-                                         // Returning true cancels every link navigation inside the
-                                         // page. Only this activity's own url is reloaded, and
-                                         // only when it starts with http: or https:.
-                                         if (url.startsWith("https:") || url.startsWith("http:")) {
-                                             viewx.loadUrl(url);
+                                         // Returning true keeps every link and redirect inside
+                                         // this view: its address is loaded here when it starts
+                                         // with http: or https:, and any other is cancelled.
+                                         String link = request.getUrl().toString();
+                                         if (link.startsWith("https:") || link.startsWith("http:")) {
+                                             viewx.loadUrl(link);
                                          }
                                          return true;
                                      }

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
 
 public class AboutTest extends AppTestBase {
 
@@ -44,7 +48,13 @@ public class AboutTest extends AppTestBase {
         AboutUsPage about = openAbout();
         click(about, R.id.tv_our_site);
         WebViewUrl site = follow(about, WebViewUrl.class);
-        assertEquals("https://www.google.com/", shadowOf((WebView) site.findViewById(R.id.webView)).getLastLoadedUrl());
+        WebView web = site.findViewById(R.id.webView);
+        assertEquals("https://www.google.com/", shadowOf(web).getLastLoadedUrl());
+        // a redirect or a link loads its own address
+        WebResourceRequest link = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse("https://www.google.com/about/"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        assertEquals("https://www.google.com/about/", shadowOf(web).getLastLoadedUrl());
 
         click(about, R.id.tv_privacy_policy);
         follow(about, WebViewUrl.class);

@@ -6,10 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.gallavan.tamilbible.model.MainMenu;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 public class MainPageTest extends AppTestBase {
 
@@ -36,6 +43,22 @@ public class MainPageTest extends AppTestBase {
         } finally {
             MiddlewareInterface.bAdFree = false;
         }
+    }
+
+    @Test
+    public void menuGridAdapterFillsARecycledView() {
+        MainPage page = mainPage();
+        ArrayList<MainMenu> entries = new ArrayList<>();
+        for (String name : new String[]{"Bible", "Search"}) {
+            MainMenu entry = new MainMenu();
+            entry.setIcon("A");
+            entry.setText(name);
+            entries.add(entry);
+        }
+        ImageAdapter adapter = new ImageAdapter(page, entries);
+        FrameLayout grid = new FrameLayout(page);
+        View recycled = adapter.getView(1, adapter.getView(0, null, grid), grid);
+        assertEquals("Search", ((TextView) recycled.findViewById(R.id.grid_text)).getText().toString());
     }
 
     @Test

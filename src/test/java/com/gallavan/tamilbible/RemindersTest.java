@@ -18,6 +18,7 @@ import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gallavan.tamilbible.model.Reminder;
 import com.gallavan.tamilbible.services.AlarmReceiver;
 import com.gallavan.tamilbible.widgets.AddReminder;
 
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -77,6 +79,9 @@ public class RemindersTest extends AppTestBase {
 
         RecyclerView rows = list(reminders);
         assertEquals(2, rows.getAdapter().getItemCount());
+        List<Reminder> saved = ReflectionHelpers.getField(reminders, "reminderList");
+        assertEquals("0", saved.get(0).getReminderId());
+        assertEquals("1", saved.get(1).getReminderId());
         assertEquals("Title : Family prayer", rowText(rows, 1, R.id.tv_reminder_title));
         assertTrue(rowText(rows, 1, R.id.tv_date).endsWith("Time : 06:45 AM"));
 

@@ -8,6 +8,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -72,13 +74,16 @@ public class SettingsTest extends AppTestBase {
         home.pause().stop();
         Setting_new settings = follow(page, Setting_new.class);
         click(settings, R.id.tv_font_size_plus);
+        click(settings, R.id.tv_black);
         pick(settings, R.id.ll_bg, 1);
         settings.finish();
         shadowOf(page).receiveResult(request, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         home.restart().resume();
         idle();
         assertEquals(0xFF26A69A, background(page.findViewById(R.id.ll_main_page)));
-        assertEquals(16f, ((TextView) row(list(page), 0).findViewById(R.id.grid_text)).getTextSize(), 0.01);
+        TextView tile = row(list(page), 0).findViewById(R.id.grid_text);
+        assertEquals(16f, tile.getTextSize(), 0.01);
+        assertEquals(0xFF000000, tile.getCurrentTextColor());
 
         clickTile(page, 0);
         Books books = follow(page, Books.class);
@@ -96,5 +101,11 @@ public class SettingsTest extends AppTestBase {
         TextView verse = row(list(read), 0).findViewById(R.id.tv_verse);
         assertEquals(17f, verse.getTextSize(), 0.01);
         assertEquals(0xFF000000, verse.getCurrentTextColor());
+        // one divider between verses, however often the screen resumes
+        int dividers = 0;
+        for (int i = 0; i < list(read).getItemDecorationCount(); i++)
+            if (list(read).getItemDecorationAt(i) instanceof DividerItemDecoration)
+                dividers++;
+        assertEquals(1, dividers);
     }
 }

@@ -1,6 +1,7 @@
 package com.gallavan.tamilbible;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -29,5 +31,16 @@ public class StartTest {
         assertEquals(11, grid.getAdapter().getItemCount());
         assertEquals("Bible", ((TextView) grid.getChildAt(0).findViewById(R.id.grid_text)).getText().toString());
         assertEquals("Quotes", ((TextView) grid.getChildAt(10).findViewById(R.id.tv_menu_name)).getText().toString());
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNothing() throws Exception {
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class);
+        splash.get()._splashTime = 200;
+        splash.setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        Thread.sleep(600);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }

@@ -60,7 +60,12 @@ public class VerseOfTheDayTest extends AppTestBase {
     @Test
     public void verseIsSharedBookmarkedAndOpenedInReadBook() throws Exception {
         MainPage page = mainPage();
+        // a stored day after today, as when the clock is moved back, still gives today a verse
+        MyPreferences preferences = new MyPreferences(page);
+        long today = AppUtils.geDateOnly(new Date()).getTime();
+        preferences.setSharedRandomDate(today + 24 * 60 * 60 * 1000L);
         HomeVerseDialog dialog = openVerse(page);
+        assertEquals(today, preferences.getSharedRandomDate());
         String book = text(dialog, R.id.tv_book_name).split(" : ")[0].trim();
 
         click(dialog, R.id.tv_bottom_left_icon);

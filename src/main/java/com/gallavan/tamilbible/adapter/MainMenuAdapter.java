@@ -63,7 +63,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         typeface = font.getSelectedFont(MyPreferences.font);
         fontSize = MyPreferences.fontSize;
         textColorWhite = MyPreferences.textColorWhite;
-        textColor = textColorWhite ? colorWhite : colorWhite;
+        textColor = textColorWhite ? colorWhite : colorBlack;
     }
 
     public void setMainMenuListener(MainMenuListener mainMenuListener) {

@@ -178,12 +178,12 @@ public class AddReminder extends Dialog {
     public void addReminder(String reminderTitle) {
         TAG = "addReminder";
         try {
-            // The id comes from the entry at index reminderCount - 1, parsed as an integer, and is
-            // 0 for an empty list. A stored id that is not a decimal integer throws here, and
-            // nothing is scheduled or saved.
+            // The id is one more than that of the entry at index reminderCount - 1, parsed as an
+            // integer, and is 0 for an empty list. A stored id that is not a decimal integer
+            // throws here, and nothing is scheduled or saved.
             int id = 0;
             if (reminderList.size() > 0)
-                id = Integer.parseInt(reminderList.get(reminderCount - 1).getReminderId());
+                id = Integer.parseInt(reminderList.get(reminderCount - 1).getReminderId()) + 1;
 
             Reminder item = new Reminder();
             item.setReminderId(Integer.toString(id));

@@ -206,9 +206,9 @@ public class HomeVerseDialog extends Dialog implements HistoryListener {
             // normalised form rather than raw timestamps.
             Date d = AppUtils.geDateOnly(ca.getTime());
             Date today = AppUtils.geDateOnly(date);
-            // If the stored day is after today, neither this branch nor the equals branch runs,
-            // verse stays null and the text views keep their layout text.
-            if(d.before(today)){
+            // A stored day other than today, before it or after it (the clock moved back), draws
+            // a new verse for today.
+            if(!d.equals(today)){
                 hasRandomVerse = false;
                 verse = db.getRandomVerse();
                 myPreferences.setSharedRandomDate(today.getTime());

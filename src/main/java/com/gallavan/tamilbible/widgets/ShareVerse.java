@@ -256,7 +256,7 @@ public class ShareVerse extends Dialog
 			Intent i = new Intent();
 			i.setAction(Intent.ACTION_SEND);
 			i.putExtra(Intent.EXTRA_TEXT, getShareContent());
-			i.setType("text/html");
+			i.setType("text/plain");
 			mActivity.startActivity(Intent.createChooser(i, mActivity.getResources().getText(R.string.lbl_share)));
 		} catch (Exception e)
 		{
