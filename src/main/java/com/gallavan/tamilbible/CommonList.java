@@ -175,7 +175,7 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
     private void loadBannerView() {
         if (MiddlewareInterface.bAdFree)
             return;
-        // Step 1 - Create an AdView and set the ad unit ID on it.
+        // Create an AdView and set the ad unit ID on it.
         adview = new AdView(this);
         adview.setAdUnitId(getResources().getString(R.string.add_mob_id));
         // Clearing the container first keeps a single AdView inside it if this runs more than
@@ -184,10 +184,10 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
         adContainerView.addView(adview);
 
         AdSize adSize = getAdSize();
-        // Step 4 - Set the adaptive ad size on the ad view.
+        // Set the adaptive ad size on the ad view.
         adview.setAdSize(adSize);
 
-        // Step 5 - Start loading the ad in the background.
+        // Start loading the ad in the background.
         AdRequest adRequest =
                 new AdRequest.Builder().build();
 
@@ -195,7 +195,7 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
     }
 
     private AdSize getAdSize() {
-        // Step 2 - Determine the screen width (less decorations) to use for the ad width.
+        // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -213,7 +213,7 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
         // density 2.75 gives 392 dp after truncation.
         int adWidth = (int) (adWidthPixels / density);
 
-        // Step 3 - Get adaptive ad size and return for setting on the ad view.
+        // Get adaptive ad size and return for setting on the ad view.
         return AdSize.getCurrentOrientationBannerAdSizeWithWidth(this, adWidth);
     }
 
@@ -725,31 +725,31 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
                 break;
 
             case 3:
-                ReminderAdapter adapter1 = new ReminderAdapter(this, reminderList);
-                recyclerView.setAdapter(adapter1);
+                ReminderAdapter adapterReminder = new ReminderAdapter(this, reminderList);
+                recyclerView.setAdapter(adapterReminder);
                 break;
 
             case 4:
-                HistoryAdapter adapter2 = new HistoryAdapter(this, historyList);
-                adapter2.setVerseItemListener(this);
-                recyclerView.setAdapter(adapter2);
+                HistoryAdapter adapterHistory = new HistoryAdapter(this, historyList);
+                adapterHistory.setVerseItemListener(this);
+                recyclerView.setAdapter(adapterHistory);
                 break;
 
             case 5:
-                PraisesAdapter adapter3 = new PraisesAdapter(this, praisesListTemp);
-                recyclerView.setAdapter(adapter3);
+                PraisesAdapter adapterPraises = new PraisesAdapter(this, praisesListTemp);
+                recyclerView.setAdapter(adapterPraises);
                 break;
 
             case 6:
-                QuotesAdapter adapter4 = new QuotesAdapter(this, quotesList);
-                adapter4.setQuotesListener(this);
-                recyclerView.setAdapter(adapter4);
+                QuotesAdapter adapterQuotes = new QuotesAdapter(this, quotesList);
+                adapterQuotes.setQuotesListener(this);
+                recyclerView.setAdapter(adapterQuotes);
                 break;
 
             case 7:
-                QuotesCategoryAdapter adapter5 = new QuotesCategoryAdapter(this, quotesCategoryList);
-                adapter5.setQuotesCategoryItemListener(this);
-                recyclerView.setAdapter(adapter5);
+                QuotesCategoryAdapter adapterQuotesCategory = new QuotesCategoryAdapter(this, quotesCategoryList);
+                adapterQuotesCategory.setQuotesCategoryItemListener(this);
+                recyclerView.setAdapter(adapterQuotesCategory);
                 break;
         }
     }

@@ -56,11 +56,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     private static final String KEY_ID = "id";
     /**
-     * KEY_NAME and KEY_PH_NO name the generic column3 and status columns shared by the bookmark
-     * and notes tables.
+     * The generic column3 and status columns are shared by the bookmark and notes tables.
      */
-    private static final String KEY_NAME = "column3";
-    private static final String KEY_PH_NO = "status";
+    private static final String KEY_COLUMN3 = "column3";
+    private static final String KEY_STATUS = "status";
     private static final String KEY_CREATED_DATE = "CreatedDate";
 
     private static final String TABLE_PRAISES = "ThousandPraises";
@@ -401,10 +400,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
                     String id = cursor.getString(cursor.getColumnIndex(KEY_ID));
-                    String name = cursor.getString(cursor.getColumnIndex(KEY_NAME));
+                    String name = cursor.getString(cursor.getColumnIndex(KEY_COLUMN3));
                     // The notes status column holds the creation time as text milliseconds, read
                     // back as a long.
-                    long createdDate = cursor.getLong(cursor.getColumnIndex(KEY_PH_NO));
+                    long createdDate = cursor.getLong(cursor.getColumnIndex(KEY_STATUS));
                     notes = new Notes();
                     notes.setNoteId(id);
                     notes.setDescription(name);
@@ -427,9 +426,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             Calendar cal = Calendar.getInstance();
             SQLiteDatabase mydb = myDataBase;
             ContentValues values = new ContentValues();
-            values.put(KEY_NAME, note);
+            values.put(KEY_COLUMN3, note);
          // Stored as a string of epoch milliseconds in the status column.
-         values.put(KEY_PH_NO, ""+cal.getTimeInMillis());
+         values.put(KEY_STATUS, ""+cal.getTimeInMillis());
 
 
          // Returns the new row id, or -1 if the insert fails or throws.
@@ -448,9 +447,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             SQLiteDatabase mydb = myDataBase;
 
             ContentValues values = new ContentValues();
-            values.put(KEY_NAME, notes.getDescription());
+            values.put(KEY_COLUMN3, notes.getDescription());
             // Keeps the note's existing timestamp rather than stamping the update time.
-            values.put(KEY_PH_NO, ""+notes.getDateTime());
+            values.put(KEY_STATUS, ""+notes.getDateTime());
 
 
             // Returns the number of rows changed, or -1 on an exception.
@@ -516,9 +515,9 @@ return mydb.delete(TABLE_NOTES, KEY_ID + " = ?",
             // nothing happened or on error.
             if(!id.equals("") && qryId.equals("")) {
 
-            values.put(KEY_NAME, verse.getVerseId());
+            values.put(KEY_COLUMN3, verse.getVerseId());
                 // status "1" marks the bookmark; bookmarkCheck compares against this exact string.
-                values.put(KEY_PH_NO, "1");
+                values.put(KEY_STATUS, "1");
 
                 verse.setBookMarkId("" + mydb.insert(TABLE_BOOKMARK, null, values));
                 msg="Verse added to bookmarks";
@@ -572,10 +571,10 @@ return mydb.delete(TABLE_NOTES, KEY_ID + " = ?",
             SQLiteQueryBuilder sqliteBuilder = new SQLiteQueryBuilder();
 
             String[] projection = new String[]{"0" + " _id",
-                    KEY_NAME, KEY_PH_NO, KEY_ID };
+                    KEY_COLUMN3, KEY_STATUS, KEY_ID };
 
                   // column3 of bookmark holds the verse row ID as text, hence the quoted value.
-                  String where=KEY_NAME+"='"+rowId+"'";
+                  String where=KEY_COLUMN3+"='"+rowId+"'";
             sqliteBuilder.setTables("bookmark");
             Cursor cursor = sqliteBuilder.query(mydb, projection, where, null,
                     null, null, "" + KEY_ID + "  asc");
@@ -586,7 +585,7 @@ return mydb.delete(TABLE_NOTES, KEY_ID + " = ?",
 
                     // "1" only for a bookmark with status "1" when versionId is 0; every other
                     // found or missing case gives "2".
-                    if (cursor.getString(cursor.getColumnIndex(KEY_PH_NO)).equals("1") && versionId == 0) {
+                    if (cursor.getString(cursor.getColumnIndex(KEY_STATUS)).equals("1") && versionId == 0) {
                         result= "1";
                     }
                     else{

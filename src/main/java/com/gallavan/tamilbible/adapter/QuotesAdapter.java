@@ -110,7 +110,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.MyViewHold
                 // A null KJV text shows as the word null rather than throwing.
                 holder.tv_quote.setText("" + nkj);
 
-                ((MyViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if(quotesListener != null) {

@@ -100,7 +100,7 @@ public class QuotesCategoryAdapter extends RecyclerView.Adapter<QuotesCategoryAd
                 String description = quotesCategory.getDescription();
                 // A null description displays as the word null.
                 holder.tv_description.setText("" + description);
-                ((MyViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (quotesCategoryItemListener != null) {

@@ -104,7 +104,7 @@ public class WordSearchAdapter extends RecyclerView.Adapter<WordSearchAdapter.My
                 // Html.fromHtml renders any markup in the verse text instead of showing the tags.
                 holder.tv_verse.setText(Html.fromHtml(version + ". " + nkj));
 
-                ((MyViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (verseItemListener != null) {

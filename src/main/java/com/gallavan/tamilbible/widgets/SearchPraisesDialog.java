@@ -126,9 +126,9 @@ public class SearchPraisesDialog extends Dialog
 
 	View.OnClickListener _OnClickListener = new View.OnClickListener()
 	{
-		public void onClick(View paramAnonymousView)
+		public void onClick(View v)
 		{
-			switch (paramAnonymousView.getId())
+			switch (v.getId())
 			{
 			case R.id.tv_go:
 
@@ -159,14 +159,12 @@ public class SearchPraisesDialog extends Dialog
 					}
 					else
 					{
-						String str15 = mActivity.getString(R.string.msg_invalid_number);
-						Toast.makeText(mActivity, str15, Toast.LENGTH_LONG).show();
+						Toast.makeText(mActivity, mActivity.getString(R.string.msg_invalid_number), Toast.LENGTH_LONG).show();
 					}
 				}
 				else
 				{
-					String str16 = mActivity.getString(R.string.msg_empty_number);
-					Toast.makeText(mActivity, str16, Toast.LENGTH_LONG).show();
+					Toast.makeText(mActivity, mActivity.getString(R.string.msg_empty_number), Toast.LENGTH_LONG).show();
 				}
 				// Every Go outcome closes the dialog, including after an error toast, so a retry
 				// means reopening it.

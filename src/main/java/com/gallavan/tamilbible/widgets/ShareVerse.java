@@ -193,10 +193,10 @@ public class ShareVerse extends Dialog
 
 	View.OnClickListener _OnClickListener = new View.OnClickListener()
 	{
-		public void onClick(View paramAnonymousView)
+		public void onClick(View v)
 		{
 
-			switch (paramAnonymousView.getId())
+			switch (v.getId())
 			{
 			case R.id.ll_bookmark:
 				updateBookMark();
