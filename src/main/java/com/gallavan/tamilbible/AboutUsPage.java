@@ -300,22 +300,22 @@ public class AboutUsPage extends AppCompatActivity {
 
         try {
             switch (density) {
-                case "ldpi":
+                case AppUtils.SCREEN_DENSITY_LDPI:
                     value = 0;
                     break;
-                case "mdpi":
+                case AppUtils.SCREEN_DENSITY_MDPI:
                     value = 1;
                     break;
-                case "hdpi":
+                case AppUtils.SCREEN_DENSITY_HDPI:
                     value = 2;
                     break;
-                case "xhdpi":
+                case AppUtils.SCREEN_DENSITY_XHDPI:
                     value = 3;
                     break;
-                case "xxhdpi":
+                case AppUtils.SCREEN_DENSITY_XXHDPI:
                     value = 4;
                     break;
-                case "xxxhdpi":
+                case AppUtils.SCREEN_DENSITY_XXXHDPI:
                     value = 5;
                     break;
             }
@@ -395,7 +395,7 @@ public class AboutUsPage extends AppCompatActivity {
     public void rateOurApp() {
         TAG = "rateOurApp";
         try {
-            Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.gallavan.tamilbible&hl=en");
+            Uri uri = Uri.parse(AppUtils.URL_PLAY_STORE);
             Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
             // Needed because the activity is started from the application context, not from this
             // activity.

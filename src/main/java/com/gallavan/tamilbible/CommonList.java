@@ -133,7 +133,7 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
                 type = mBundle.getInt(AppUtils.B_COMMON_LIST_TYPE);
 
                 // Quotes list
-                if (type == 6) {
+                if (type == AppUtils.TYPE_QUOTES) {
                     strHeader = mBundle.getString(AppUtils.B_COMMON_HEADER);
                 }
             }
@@ -307,7 +307,7 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
             }
 
             switch (type) {
-                case 1:
+                case AppUtils.TYPE_BOOKMARKS:
                     BookmarksAdapter adapter = (BookmarksAdapter) recyclerView.getAdapter();
 
                     if (adapter != null) {
@@ -320,7 +320,7 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
                     }
                     break;
 
-                case 2:
+                case AppUtils.TYPE_NOTES:
                     NotesAdapter adapterNotes = (NotesAdapter) recyclerView.getAdapter();
 
                     if (adapterNotes != null) {
@@ -341,28 +341,28 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
 
         switch (type) {
 
-            case 1: // Bookmarks
+            case AppUtils.TYPE_BOOKMARKS:
                 return getString(R.string.add_id_1);
 
-            case 2: // Notes
+            case AppUtils.TYPE_NOTES:
                 return getString(R.string.add_id_2);
 
-            case 3: // Reminders
+            case AppUtils.TYPE_REMINDER:
                 return getString(R.string.add_id_3);
 
-            case 4: // History
+            case AppUtils.TYPE_HISTORY:
                 return getString(R.string.add_id_4);
 
-            case 5: // Praises
+            case AppUtils.TYPE_PRAISES:
                 return getString(R.string.add_id_5);
 
-            case 6: // Quotes
+            case AppUtils.TYPE_QUOTES:
                 return getString(R.string.add_id_2);
 
-            case 7: // Quotes categories
+            case AppUtils.TYPE_QUOTES_CATEGORY:
                 return getString(R.string.add_id_1);
 
-            case 8: // Dictionary
+            case AppUtils.TYPE_DICTIONARY_WORD:
                 return getString(R.string.add_id_3);
 
             default:
@@ -376,45 +376,45 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
         // type selects the list: 1 bookmarks, 2 notes, 3 reminders, 4 history, 5 praises, 6 quotes
         // of one category, 7 quote categories, 8 dictionary.
         switch (type) {
-            case 1: // Bookmarks
+            case AppUtils.TYPE_BOOKMARKS:
                 tv_header.setText(getString(R.string.lbl_bookmarks));
                 tv_right_icon.setVisibility(View.GONE);
                 break;
 
-            case 2: // Notes
+            case AppUtils.TYPE_NOTES:
                 tv_header.setText(getString(R.string.lbl_notes));
                 tv_right_icon.setVisibility(View.VISIBLE);
                 tv_right_icon.setText(getString(R.string.icon_33noteadd));
                 break;
 
-            case 3: // Reminders
+            case AppUtils.TYPE_REMINDER:
                 tv_header.setText(getString(R.string.lbl_reminder));
                 tv_right_icon.setVisibility(View.VISIBLE);
                 tv_right_icon.setText(getString(R.string.icon_33noteadd));
                 break;
 
-            case 4: // History
+            case AppUtils.TYPE_HISTORY:
                 tv_header.setText(getString(R.string.lbl_history));
                 tv_right_icon.setVisibility(View.GONE);
                 break;
 
-            case 5: // Praises
+            case AppUtils.TYPE_PRAISES:
                 tv_header.setText(getString(R.string.lbl_thousand_praises));
                 tv_right_icon.setVisibility(View.VISIBLE);
                 tv_right_icon.setText(getString(R.string.icon_20magnifyingglass));
                 break;
 
-            case 6: // Quotes
+            case AppUtils.TYPE_QUOTES:
                 tv_header.setText(strHeader);
                 tv_right_icon.setVisibility(View.GONE);
                 break;
 
-            case 7: // Quotes categories
+            case AppUtils.TYPE_QUOTES_CATEGORY:
                 tv_header.setText(getString(R.string.lbl_quotes));
                 tv_right_icon.setVisibility(View.GONE);
                 break;
 
-            case 8: // Dictionary
+            case AppUtils.TYPE_DICTIONARY_WORD:
                 tv_header.setText(getString(R.string.lbl_dictionary));
                 tv_right_icon.setVisibility(View.GONE);
                 break;
@@ -430,33 +430,33 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
         recyclerView.setLayoutManager(layoutManager);
 
         switch (type) {
-            case 1:
+            case AppUtils.TYPE_BOOKMARKS:
                 getBookMarks();
                 break;
 
-            case 2:
+            case AppUtils.TYPE_NOTES:
                 getNotes();
                 break;
 
-            case 3:
+            case AppUtils.TYPE_REMINDER:
                 getReminders();
                 break;
 
-            case 4:
+            case AppUtils.TYPE_HISTORY:
                 getHistory();
                 break;
 
-            case 5:
+            case AppUtils.TYPE_PRAISES:
                 GetPraises task = new GetPraises(this);
                 task.setPraisesListener(this);
                 task.execute();
                 break;
 
-            case 6:
+            case AppUtils.TYPE_QUOTES:
                 getQuotes();
                 break;
 
-            case 7:
+            case AppUtils.TYPE_QUOTES_CATEGORY:
                 getQuotesCategory();
                 break;
         }
@@ -471,16 +471,16 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
         TAG = "initSwipe";
 
         switch (type) {
-            case 1:
-                addTouchListener(1);
+            case AppUtils.TYPE_BOOKMARKS:
+                addTouchListener(AppUtils.TYPE_BOOKMARKS);
                 break;
 
-            case 2:
-                addTouchListener(2);
+            case AppUtils.TYPE_NOTES:
+                addTouchListener(AppUtils.TYPE_NOTES);
                 break;
 
-            case 3:
-                addTouchListener(3);
+            case AppUtils.TYPE_REMINDER:
+                addTouchListener(AppUtils.TYPE_REMINDER);
                 break;
         }
     }
@@ -502,15 +502,15 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
 
             } else if (i == R.id.tv_right_icon) {
                 switch (type) {
-                    case 2:
+                    case AppUtils.TYPE_NOTES:
                         addNote();
                         break;
 
-                    case 3:
+                    case AppUtils.TYPE_REMINDER:
                         addReminder();
                         break;
 
-                    case 5:
+                    case AppUtils.TYPE_PRAISES:
                         spd = new SearchPraisesDialog(CommonList.this);
                         spd.setPraisesSearchListener(CommonList.this);
                         spd.show();
@@ -532,7 +532,7 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
 
         // Bookmarks are re-read on every resume, so changes made in the reader appear on return.
         // On first start this comes on top of the load done in setProperties.
-        if (type == 1) {
+        if (type == AppUtils.TYPE_BOOKMARKS) {
             getBookMarks();
         }
     }
@@ -713,40 +713,40 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
      */
     public void setAdapter() {
         switch (type) {
-            case 1:
+            case AppUtils.TYPE_BOOKMARKS:
                 BookmarksAdapter adapter = new BookmarksAdapter(this, verseList);
                 adapter.setVerseItemListener(this);
                 recyclerView.setAdapter(adapter);
                 break;
 
-            case 2:
+            case AppUtils.TYPE_NOTES:
                 NotesAdapter adapterNotes = new NotesAdapter(this, notesList);
                 recyclerView.setAdapter(adapterNotes);
                 break;
 
-            case 3:
+            case AppUtils.TYPE_REMINDER:
                 ReminderAdapter adapterReminder = new ReminderAdapter(this, reminderList);
                 recyclerView.setAdapter(adapterReminder);
                 break;
 
-            case 4:
+            case AppUtils.TYPE_HISTORY:
                 HistoryAdapter adapterHistory = new HistoryAdapter(this, historyList);
                 adapterHistory.setVerseItemListener(this);
                 recyclerView.setAdapter(adapterHistory);
                 break;
 
-            case 5:
+            case AppUtils.TYPE_PRAISES:
                 PraisesAdapter adapterPraises = new PraisesAdapter(this, praisesListTemp);
                 recyclerView.setAdapter(adapterPraises);
                 break;
 
-            case 6:
+            case AppUtils.TYPE_QUOTES:
                 QuotesAdapter adapterQuotes = new QuotesAdapter(this, quotesList);
                 adapterQuotes.setQuotesListener(this);
                 recyclerView.setAdapter(adapterQuotes);
                 break;
 
-            case 7:
+            case AppUtils.TYPE_QUOTES_CATEGORY:
                 QuotesCategoryAdapter adapterQuotesCategory = new QuotesCategoryAdapter(this, quotesCategoryList);
                 adapterQuotesCategory.setQuotesCategoryItemListener(this);
                 recyclerView.setAdapter(adapterQuotesCategory);
@@ -770,15 +770,15 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction, int position) {
         try {
             switch (type) {
-                case 1:
+                case AppUtils.TYPE_BOOKMARKS:
                     showDeleteBookMark(position);
                     break;
 
-                case 2:
+                case AppUtils.TYPE_NOTES:
                     showOptions(position);
                     break;
 
-                case 3:
+                case AppUtils.TYPE_REMINDER:
                     showDeleteReminder(position);
                     break;
             }
@@ -861,17 +861,17 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
 
         if (isConfirmed) {
             switch (type) {
-                case 1:
+                case AppUtils.TYPE_BOOKMARKS:
                     removeBookMark();
                     getBookMarks();
                     break;
 
-                case 2:
+                case AppUtils.TYPE_NOTES:
                     removeNote();
                     getNotes();
                     break;
 
-                case 3:
+                case AppUtils.TYPE_REMINDER:
                     // No reload here. SaveReminder reloads the list in onPostExecute after the
                     // JSON has been written, so the screen shows what was stored.
                     removeReminder();
@@ -951,7 +951,7 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
         TAG = "gotoReadBookPage";
 
         // History rows are read from historyList, bookmarks from verseList
-        Verse verse = (type == 4 ? historyList : verseList).get(position);
+        Verse verse = (type == AppUtils.TYPE_HISTORY ? historyList : verseList).get(position);
 
         // Book ids in the data are one-based, so subtracting 1 gives the index into allBooks,
         // which holds the old testament first and then the new. Old testament books keep that
@@ -1020,7 +1020,7 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
     private void showQuotes(int position) {
         try {
             Intent intent = new Intent(this, CommonList.class);
-            intent.putExtra(AppUtils.B_COMMON_LIST_TYPE, 6);
+            intent.putExtra(AppUtils.B_COMMON_LIST_TYPE, AppUtils.TYPE_QUOTES);
             intent.putExtra(AppUtils.B_COMMON_HEADER, quotesCategoryList.get(position).getCategory());
             startActivity(intent);
         } catch (Exception e) {

@@ -18,6 +18,7 @@ import com.gallavan.tamilbible.model.Praises;
 import com.gallavan.tamilbible.model.Quotes;
 import com.gallavan.tamilbible.model.QuotesCategory;
 import com.gallavan.tamilbible.model.Verse;
+import com.gallavan.tamilbible.utils.AppUtils;
 import com.facebook.FacebookSdk;
 
 import java.io.File;
@@ -511,7 +512,7 @@ return mydb.delete(TABLE_NOTES, KEY_ID + " = ?",
             ContentValues values = new ContentValues();
 
             // A verse with an id but no bookmark id gets a new bookmark. A verse that already has
-            // a bookmark id has that row deleted. Returns 11 for added, 12 for removed, and 0 when
+            // a bookmark id has that row deleted. Returns BOOKMARK_ADDED, BOOKMARK_REMOVED, or 0 when
             // nothing happened or on error.
             if(!id.equals("") && qryId.equals("")) {
 
@@ -521,7 +522,7 @@ return mydb.delete(TABLE_NOTES, KEY_ID + " = ?",
 
                 verse.setBookMarkId("" + mydb.insert(TABLE_BOOKMARK, null, values));
                 msg="Verse added to bookmarks";
-                msgId=11;
+                msgId=AppUtils.BOOKMARK_ADDED;
 
 
           }
@@ -531,7 +532,7 @@ return mydb.delete(TABLE_NOTES, KEY_ID + " = ?",
                         new String[] { qryId +""});
                 verse.setBookMarkId("");
              msg="Verse removed from bookmarks";
-                msgId=12;
+                msgId=AppUtils.BOOKMARK_REMOVED;
             }
 
          Toast.makeText(FacebookSdk.getApplicationContext(),msg, Toast.LENGTH_LONG);
@@ -575,7 +576,7 @@ return mydb.delete(TABLE_NOTES, KEY_ID + " = ?",
 
                   // column3 of bookmark holds the verse row ID as text, hence the quoted value.
                   String where=KEY_COLUMN3+"='"+rowId+"'";
-            sqliteBuilder.setTables("bookmark");
+            sqliteBuilder.setTables(TABLE_BOOKMARK);
             Cursor cursor = sqliteBuilder.query(mydb, projection, where, null,
                     null, null, "" + KEY_ID + "  asc");
 

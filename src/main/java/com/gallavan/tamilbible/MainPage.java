@@ -322,10 +322,8 @@ public class MainPage extends AppCompatActivity implements MainMenuListener, Upd
     private void showNotes() {
         try {
             Intent idList = new Intent(this, CommonList.class);
-            // The B_COMMON_LIST_TYPE value picks the list. The values in this file are 1
-            // bookmarks, 2 notes, 3 reminders, 5 thousand praises, 7 quotes category and 8
-            // dictionary.
-            idList.putExtra(AppUtils.B_COMMON_LIST_TYPE, 2);
+            // The B_COMMON_LIST_TYPE value picks the list.
+            idList.putExtra(AppUtils.B_COMMON_LIST_TYPE, AppUtils.TYPE_NOTES);
             startActivity(idList);
         } catch (Exception e) {
         }
@@ -334,7 +332,7 @@ public class MainPage extends AppCompatActivity implements MainMenuListener, Upd
     private void showBookmark() {
         try {
             Intent idList = new Intent(this, CommonList.class);
-            idList.putExtra(AppUtils.B_COMMON_LIST_TYPE, 1);
+            idList.putExtra(AppUtils.B_COMMON_LIST_TYPE, AppUtils.TYPE_BOOKMARKS);
             startActivity(idList);
         } catch (Exception e) {
         }
@@ -365,7 +363,7 @@ public class MainPage extends AppCompatActivity implements MainMenuListener, Upd
     private void showReminder() {
         try {
             Intent idList = new Intent(this, CommonList.class);
-            idList.putExtra(AppUtils.B_COMMON_LIST_TYPE, 3);
+            idList.putExtra(AppUtils.B_COMMON_LIST_TYPE, AppUtils.TYPE_REMINDER);
             startActivity(idList);
         } catch (Exception e) {
         }
@@ -374,7 +372,7 @@ public class MainPage extends AppCompatActivity implements MainMenuListener, Upd
     private void showThousandPraises() {
         try {
             Intent idList = new Intent(this, CommonList.class);
-            idList.putExtra(AppUtils.B_COMMON_LIST_TYPE, 5);
+            idList.putExtra(AppUtils.B_COMMON_LIST_TYPE, AppUtils.TYPE_PRAISES);
             startActivity(idList);
         } catch (Exception e) {
         }
@@ -383,7 +381,7 @@ public class MainPage extends AppCompatActivity implements MainMenuListener, Upd
     private void showQuotesCategory() {
         try {
             Intent idList = new Intent(this, CommonList.class);
-            idList.putExtra(AppUtils.B_COMMON_LIST_TYPE, 7);
+            idList.putExtra(AppUtils.B_COMMON_LIST_TYPE, AppUtils.TYPE_QUOTES_CATEGORY);
             startActivity(idList);
         } catch (Exception e) {
         }
@@ -511,7 +509,7 @@ public class MainPage extends AppCompatActivity implements MainMenuListener, Upd
     public void showDictionary() {
 
         Intent dictionaryIntent = new Intent(this, CommonList.class);
-        dictionaryIntent.putExtra(AppUtils.B_COMMON_LIST_TYPE, 8);
+        dictionaryIntent.putExtra(AppUtils.B_COMMON_LIST_TYPE, AppUtils.TYPE_DICTIONARY_WORD);
         startActivity(dictionaryIntent);
     }
 
@@ -538,7 +536,7 @@ public class MainPage extends AppCompatActivity implements MainMenuListener, Upd
     }
 
     public String getShareContent() {
-        String shareLink = "https://play.google.com/store/apps/details?id=com.gallavan.tamilbible&hl=en";
+        String shareLink = AppUtils.URL_PLAY_STORE;
         // The text is laid out as the spread-words line, a blank line, the store link, a blank
         // line, the praise line, a blank line, then the app name and version.
         StringBuilder share = new StringBuilder().append(getString(R.string.lbl_spread_words)).append("\n\n" + shareLink + "\n\n" + getString(R.string.lbl_praise_the_lord)).append("\n\n" + getString(R.string.app_name) + " " + myVersionName);

@@ -429,7 +429,7 @@ public class ReadBook extends AppCompatActivity implements PopUpItemListener, Re
         int item_swipe_drag_flags = 0;
         int item_swipe_flags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
 
-        RecyclerItemTouchHelper itemTouchHelperCallBack = new RecyclerItemTouchHelper(item_swipe_drag_flags, item_swipe_flags, this, 0);
+        RecyclerItemTouchHelper itemTouchHelperCallBack = new RecyclerItemTouchHelper(item_swipe_drag_flags, item_swipe_flags, this, AppUtils.TYPE_VERSE);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemTouchHelperCallBack);
 
         itemTouchHelper.attachToRecyclerView(recyclerView);

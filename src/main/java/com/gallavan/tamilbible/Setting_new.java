@@ -597,7 +597,7 @@ public class Setting_new extends AppCompatActivity implements PopUpItemListener 
      * saved first, then reloaded once.
      */
     private void resetToDefaults() {
-        myPreferences.setSelectedFontSize(15);
+        myPreferences.setSelectedFontSize(MyPreferences.minFontSize);
         myPreferences.setSelectedFont(1);
         myPreferences.setWhiteTextColor(true);
         myPreferences.setSelectedBGColor(0);

@@ -312,27 +312,27 @@ public class WordSearch extends AppCompatActivity implements VerseItemListener {
 
         try {
             switch (density) {
-                case "xxxhdpi": {
+                case AppUtils.SCREEN_DENSITY_XXXHDPI: {
                     value = 5;
                     break;
                 }
-                case "xxhdpi": {
+                case AppUtils.SCREEN_DENSITY_XXHDPI: {
                     value = 4;
                     break;
                 }
-                case "xhdpi": {
+                case AppUtils.SCREEN_DENSITY_XHDPI: {
                     value = 3;
                     break;
                 }
-                case "hdpi": {
+                case AppUtils.SCREEN_DENSITY_HDPI: {
                     value = 2;
                     break;
                 }
-                case "mdpi": {
+                case AppUtils.SCREEN_DENSITY_MDPI: {
                     value = 1;
                     break;
                 }
-                case "ldpi": {
+                case AppUtils.SCREEN_DENSITY_LDPI: {
                     value = 0;
                     break;
                 }

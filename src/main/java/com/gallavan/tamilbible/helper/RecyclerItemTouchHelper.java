@@ -12,6 +12,7 @@ import com.gallavan.tamilbible.adapter.BookmarksAdapter;
 import com.gallavan.tamilbible.adapter.NotesAdapter;
 import com.gallavan.tamilbible.adapter.ReminderAdapter;
 import com.gallavan.tamilbible.adapter.VerseAdapter;
+import com.gallavan.tamilbible.utils.AppUtils;
 
 /**
  * Swipe callback that moves and draws only the row's foreground view, leaving the rest of the row
@@ -86,16 +87,16 @@ public class RecyclerItemTouchHelper extends ItemTouchHelper.SimpleCallback {
         // Stays null for any type outside 0 to 3.
         View view = null;
         switch (type){
-            case 0:
+            case AppUtils.TYPE_VERSE:
                 view = ((VerseAdapter.MyViewHolder)viewHolder).view_foreground;
                 break;
-            case 1:
+            case AppUtils.TYPE_BOOKMARKS:
                 view = ((BookmarksAdapter.MyViewHolder)viewHolder).view_foreground;
                 break;
-            case 2:
+            case AppUtils.TYPE_NOTES:
                 view = ((NotesAdapter.MyViewHolder)viewHolder).view_foreground;
                 break;
-            case 3:
+            case AppUtils.TYPE_REMINDER:
                 view = ((ReminderAdapter.MyViewHolder)viewHolder).view_foreground;
                 break;
         }

@@ -23,9 +23,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         NotificationManager mNotificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // Only alarms whose type extra is 0 (ALARAM_TYPE_NOTIFICATION) post a notification. A
+        // Only alarms whose type extra is ALARAM_TYPE_NOTIFICATION post a notification. A
         // missing type reads as -1 and is ignored, as is any other value.
-        if (intent != null && intent.getIntExtra(AppUtils.B_ALARAM_TYPE, -1) == 0) {
+        if (intent != null && intent.getIntExtra(AppUtils.B_ALARAM_TYPE, -1) == AppUtils.ALARAM_TYPE_NOTIFICATION) {
             // Get Notification data from intent
             Notification notification = intent.getParcelableExtra(NOTIFICATION);
             // Notifications posted with the same id replace each other. A missing id falls back to

@@ -292,7 +292,7 @@ public class HomeVerseDialog extends Dialog implements HistoryListener {
         try{
             Intent cb_intent;
             cb_intent = new Intent(mActivity, CommonList.class);
-            cb_intent.putExtra(AppUtils.B_COMMON_LIST_TYPE, 4);
+            cb_intent.putExtra(AppUtils.B_COMMON_LIST_TYPE, AppUtils.TYPE_HISTORY);
             mActivity.startActivity(cb_intent);
         }catch(Exception e){
             e.printStackTrace();
@@ -331,11 +331,10 @@ public class HomeVerseDialog extends Dialog implements HistoryListener {
     public void addBookMark(){
         TAG="addBookMark";
         try{
-            // Any status other than 11 or 12 does nothing and leaves the dialog open.
+            // Any status other than added or removed does nothing and leaves the dialog open.
             int i_status = db.setBookMark(verse);
-            // 11: bookmark added, 12: bookmark removed
             switch(i_status){
-                case 11:
+                case AppUtils.BOOKMARK_ADDED:
                     updateRandomVerse();
                     strMessage = "Verse added to bookmarks";
 
@@ -344,7 +343,7 @@ public class HomeVerseDialog extends Dialog implements HistoryListener {
 
                     dismiss();
                     break;
-                case 12:
+                case AppUtils.BOOKMARK_REMOVED:
                     updateRandomVerse();
                     strMessage = "Verse removed from bookmarks";
 
@@ -424,7 +423,7 @@ public class HomeVerseDialog extends Dialog implements HistoryListener {
                 verse.getNKJ() +
                 "\n\n" +
                 mActivity.getString(R.string.lbl_shared_from) +
-                " https://play.google.com/store/apps/details?id=com.gallavan.tamilbible&hl=en" +
+                " " + AppUtils.URL_PLAY_STORE +
                 "\n\n" +
                 mActivity.getString(R.string.app_name) + " " + myVersionName;
     }

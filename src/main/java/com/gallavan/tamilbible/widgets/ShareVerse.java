@@ -23,6 +23,7 @@ import com.gallavan.tamilbible.MyPreferences;
 import com.gallavan.tamilbible.R;
 import com.gallavan.tamilbible.listeners.BookMarkUpdateListener;
 import com.gallavan.tamilbible.model.Verse;
+import com.gallavan.tamilbible.utils.AppUtils;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -238,7 +239,7 @@ public class ShareVerse extends Dialog
 			// When link content can't be shown, the tap does nothing and the dialog stays open.
 			if (ShareDialog.canShow(ShareLinkContent.class))
 			{
-				ShareLinkContent linkContent = new ShareLinkContent.Builder().setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=com.gallavan.tamilbible&hl=en"))
+				ShareLinkContent linkContent = new ShareLinkContent.Builder().setContentUrl(Uri.parse(AppUtils.URL_PLAY_STORE))
 						.setQuote(getShareContent()).build();
 				shareDialog.show(linkContent);
 			}
@@ -304,7 +305,7 @@ public class ShareVerse extends Dialog
 
 		// Layout: book name and version, a blank line, version and verse text, then the store
 		// link, app name and version name, with blank lines between.
-		String msg = verse.getBookName() + " : " + verse.getVersion() + "\n\n" + verse.getVersion() + " " + verse.getNKJ() + "\n\n"+mActivity.getString(R.string.lbl_shared_from)+" https://play.google.com/store/apps/details?id=com.gallavan.tamilbible&hl=en\n\n"+ mActivity.getString(R.string.app_name)+" "+ myVersionName;
+		String msg = verse.getBookName() + " : " + verse.getVersion() + "\n\n" + verse.getVersion() + " " + verse.getNKJ() + "\n\n"+mActivity.getString(R.string.lbl_shared_from)+" " + AppUtils.URL_PLAY_STORE + "\n\n"+ mActivity.getString(R.string.app_name)+" "+ myVersionName;
 		return msg;
 	}
 }
