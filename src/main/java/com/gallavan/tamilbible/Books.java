@@ -184,10 +184,10 @@ public class Books extends AppCompatActivity implements BookItemListener {
 
         recyclerView.setLayoutManager(layoutManager);
 
-        Drawable b = ContextCompat.getDrawable(this, R.drawable.list_divider_white);
-        Drawable b1 = ContextCompat.getDrawable(this, R.drawable.list_divider_black);
+        Drawable drawableWhite = ContextCompat.getDrawable(this, R.drawable.list_divider_white);
+        Drawable drawableBlack = ContextCompat.getDrawable(this, R.drawable.list_divider_black);
 
-        Drawable passStyle = textColorWhite ? b:b1;
+        Drawable passStyle = textColorWhite ? drawableWhite:drawableBlack;
         DividerItemDecoration itemDecorator = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         itemDecorator.setDrawable(passStyle);
 
@@ -256,29 +256,29 @@ public class Books extends AppCompatActivity implements BookItemListener {
         TAG = "populateData";
         // Built from scratch so that calling this again does not duplicate rows.
         data = new ArrayList<>();
-        Book book = new Book();
-        book.setHeaderTitle(getString(R.string.lbl_old_testament));
-        book.setHeader(true);
-        data.add(book);
+        Book oldHeader = new Book();
+        oldHeader.setHeaderTitle(getString(R.string.lbl_old_testament));
+        oldHeader.setHeader(true);
+        data.add(oldHeader);
 
         for (int i =0; i<oldBooks.length;i++) {
-            Book book1 = new Book();
-            book1.setCount(oldBooksCount[i]);
-            book1.setBookName(oldBooks[i]);
-            book1.setHeader(false);
-            data.add(book1);
+            Book oldBook = new Book();
+            oldBook.setCount(oldBooksCount[i]);
+            oldBook.setBookName(oldBooks[i]);
+            oldBook.setHeader(false);
+            data.add(oldBook);
         }
-        Book book2 = new Book();
-        book2.setHeaderTitle(getString(R.string.lbl_new_testament));
-        book2.setHeader(true);
-        data.add(book2);
+        Book newHeader = new Book();
+        newHeader.setHeaderTitle(getString(R.string.lbl_new_testament));
+        newHeader.setHeader(true);
+        data.add(newHeader);
 
         for (int i =0; i<newBooks.length;i++) {
-            Book book3 = new Book();
-            book3.setCount(newBooksCount[i]);
-            book3.setBookName(newBooks[i]);
-            book3.setHeader(false);
-            data.add(book3);
+            Book newBook = new Book();
+            newBook.setCount(newBooksCount[i]);
+            newBook.setBookName(newBooks[i]);
+            newBook.setHeader(false);
+            data.add(newBook);
         }
     }
 
