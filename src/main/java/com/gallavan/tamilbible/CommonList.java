@@ -295,9 +295,7 @@ public class CommonList extends AppCompatActivity implements VerseItemListener, 
 
             if (verseSeparator) {
                 // The divider added on an earlier call is replaced, so dividers don't stack.
-                for (int i = recyclerView.getItemDecorationCount() - 1; i >= 0; i--)
-                    if (recyclerView.getItemDecorationAt(i) instanceof DividerItemDecoration)
-                        recyclerView.removeItemDecorationAt(i);
+                AppUtils.removeDividers(recyclerView);
                 recyclerView.addItemDecoration(itemDecorator);
             } else {
                 // Removes every decoration on the list, not only dividers added here.

@@ -334,9 +334,7 @@ public class ReadBook extends AppCompatActivity implements PopUpItemListener, Re
         // With separators off, every item decoration is removed, not just the last divider added.
         // With them on, the divider added on an earlier call is replaced, so dividers don't stack.
         if (verseSeparator) {
-            for (int i = recyclerView.getItemDecorationCount() - 1; i >= 0; i--)
-                if (recyclerView.getItemDecorationAt(i) instanceof DividerItemDecoration)
-                    recyclerView.removeItemDecorationAt(i);
+            AppUtils.removeDividers(recyclerView);
             recyclerView.addItemDecoration(divider);
         } else {
             while (recyclerView.getItemDecorationCount() > 0) {

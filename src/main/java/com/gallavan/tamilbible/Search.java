@@ -637,11 +637,9 @@ public class Search extends AppCompatActivity implements VerseItemListener, PopU
             myPreferences.setDisplayBookPosition(bookPosition - oldBooks.length);
             myPreferences.setActualBookPosition(bookPosition + 2);
         } else {
-            if (bookPosition < oldBooks.length) {
-                myPreferences.setOld(true);
-                myPreferences.setDisplayBookPosition(bookPosition);
-                myPreferences.setActualBookPosition(bookPosition + 1);
-            }
+            myPreferences.setOld(true);
+            myPreferences.setDisplayBookPosition(bookPosition);
+            myPreferences.setActualBookPosition(bookPosition + 1);
         }
 
         // Chapter and verse numbers come from the verse record itself, not from the drop-down

@@ -231,9 +231,7 @@ public class WordSearch extends AppCompatActivity implements VerseItemListener {
             // every decoration is removed.
             if (verseSeparator) {
                 // The divider added on an earlier call is replaced, so dividers don't stack.
-                for (int i = recyclerView.getItemDecorationCount() - 1; i >= 0; i--)
-                    if (recyclerView.getItemDecorationAt(i) instanceof DividerItemDecoration)
-                        recyclerView.removeItemDecorationAt(i);
+                AppUtils.removeDividers(recyclerView);
                 recyclerView.addItemDecoration(itemDecorator);
             } else {
                 while (recyclerView.getItemDecorationCount() > 0) {

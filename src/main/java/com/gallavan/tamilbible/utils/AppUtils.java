@@ -4,6 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -127,6 +130,15 @@ public class AppUtils {
                 break;
         }
         return densityStr;
+    }
+
+    /**
+     * Removes the dividers added earlier, leaving other decorations, such as a swipe helper's.
+     */
+    public static void removeDividers(RecyclerView recyclerView) {
+        for (int i = recyclerView.getItemDecorationCount() - 1; i >= 0; i--)
+            if (recyclerView.getItemDecorationAt(i) instanceof DividerItemDecoration)
+                recyclerView.removeItemDecorationAt(i);
     }
 
     /**
